@@ -1,0 +1,21 @@
+package com.obronix.cn.utils;
+
+import android.util.Log;
+
+/**
+ * Log helper: forwards to android.util.Log.
+ */
+public class Logs {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,137 @@
+package com.obronix.cn.view;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.obronix.cn.adapter.AbsStaticPagerAdapter;
+import com.obronix.cn.utils.SizeUtil;
+
+/**
+ * Banner: a ViewPager of the adapter's pages that moves to the next page every few seconds while
+ * attached, with a row of dots along the bottom marking the current page. A tap on a page calls
+ * OnBannerClickListener.onItemClick with its position.
+ */
+public class BannerView extends RelativeLayout {
+
+    private static final long INTERVAL = 4000;
+
+    private final ViewPager viewPager;
+    private final LinearLayout hintView;
+    private final Handler handler = new Handler();
+    private OnBannerClickListener onBannerClickListener;
+
+    private final Runnable nextPage = new Runnable() {
+        @Override
+        public void run() {
+            int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+            // Selecting the page schedules the next move (onPageSelected).
+            if (count > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
+            }
+        }
+    };
+
+    public BannerView(Context context) {
+        this(context, null);
+    }
+
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        hintView = new LinearLayout(context);
+        LayoutParams hintParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        hintParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(hintView, hintParams);
+        // Every page the pager adds becomes clickable and reports the page on screen.
+        viewPager.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                child.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onBannerClickListener != null) {
+                            onBannerClickListener.onItemClick(viewPager.getCurrentItem());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                markHint(position);
+                // Also after a swipe by hand, the next move waits a full interval.
+                restartPlay();
+            }
+        });
+    }
+
+    /** Shows the adapter's pages from the first one, with one dot per page. */
+    public void setAdapter(AbsStaticPagerAdapter adapter) {
+        viewPager.setAdapter(adapter);
+        hintView.removeAllViews();
+        int size = SizeUtil.dip2px(getContext(), 8);
+        int margin = SizeUtil.dip2px(getContext(), 4);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View dot = new View(getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(margin, 0, margin, 0);
+            hintView.addView(dot, params);
+        }
+        markHint(0);
+        restartPlay();
+    }
+
+    /** Places the dots in their row, e.g. Gravity.CENTER_HORIZONTAL (1) or Gravity.RIGHT. */
+    public void setHintGravity(int gravity) {
+        hintView.setGravity(gravity);
+    }
+
+    public void setHintPadding(int left, int top, int right, int bottom) {
+        hintView.setPadding(left, top, right, bottom);
+    }
+
+    public void setOnBannerClickListener(OnBannerClickListener onBannerClickListener) {
+        this.onBannerClickListener = onBannerClickListener;
+    }
+
+    private void markHint(int position) {
+        for (int i = 0; i < hintView.getChildCount(); i++) {
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(i == position ? 0xFFFFFFFF : 0x80000000);
+            dot.setStroke(1, 0x40000000);
+            hintView.getChildAt(i).setBackground(dot);
+        }
+    }
+
+    private void restartPlay() {
+        handler.removeCallbacks(nextPage);
+        if (isAttachedToWindow()) {
+            handler.postDelayed(nextPage, INTERVAL);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(nextPage);
+        super.onDetachedFromWindow();
+    }
+}
