@@ -19,8 +19,8 @@ public class RightSideslipLayChildAdapter extends SimpleBaseAdapter<CList> {
     private static final String TAG = "RightSideslipLayChildAdapter";
     private List<CList> seachData;
     /**
-     * These static fields are shared by every instance in the process. Nothing in this class
-     * assigns them, so the callback passes whatever other code last stored.
+     * These static fields are shared by every instance in the process. A tap in a group's grid
+     * stores that group's chosen cat_id here ("" when none).
      */
     public static String direction;
     public static String direction_id;
@@ -63,6 +63,26 @@ public class RightSideslipLayChildAdapter extends SimpleBaseAdapter<CList> {
         // The state is set on every bind because recycled cells would otherwise keep another
         // entry's check.
         itemFrameRb.setChecked(vals.isChecked());
+        itemFrameRb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // One choice per group: the tapped entry toggles and the others clear.
+                for (CList other : seachData) {
+                    other.setChecked(other == vals && ((CheckBox) v).isChecked());
+                }
+                String id = vals.isChecked() ? String.valueOf(vals.getCat_id()) : "";
+                for (Right_nav nav : right_navs) {
+                    if (nav.getList() == seachData) {
+                        if ("方向".equals(nav.getKey())) direction = id;
+                        if ("分类".equals(nav.getKey())) cat_id = id;
+                        if ("类型".equals(nav.getKey())) type = id;
+                        if ("难度".equals(nav.getKey())) level = id;
+                        if ("排序".equals(nav.getKey())) order = id;
+                    }
+                }
+                notifyDataSetChanged();
+            }
+        });
 
         // Runs once per bound cell, so a full redraw calls the callback as many times as cells are
         // drawn.

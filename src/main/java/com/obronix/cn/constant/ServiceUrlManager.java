@@ -9,7 +9,7 @@ public class ServiceUrlManager {
     /**
      * 服务基地址
      */
-    public static String ServiceBaseUrl = "https://api.learning.example";
+    public static String ServiceBaseUrl = System.getProperty("api.base.url", "https://api.learning.example");
     /**
      * 获取服务基础地址
      */

@@ -239,7 +239,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Swi
             public void run() {
                 init();
                 Logs.e(TAG,"退出登录222"+uid);
-                swipeLayout.setRefreshing(true);
+                swipeLayout.setRefreshing(false);
             }
         }, 2000);
     }

@@ -289,6 +289,20 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 								menuHeaderView = new RightSideslipLay(
 										getActivity(), JsonStr);
 								navigationView.addView(menuHeaderView);
+								// The drawer's choice goes out like the popup's, under the same
+								// five extra keys.
+								menuHeaderView.setMenuCallBack(new RightSideslipLay.Imenu() {
+									@Override
+									public void setmenu(String direction, String cat_id, String type, String order, String level) {
+										Intent intent = new Intent(Constant.USER_BROD_ACTION);
+										intent.putExtra("driection", direction);
+										intent.putExtra("catid", cat_id);
+										intent.putExtra("order", order);
+										intent.putExtra("level", level);
+										intent.putExtra("type", type);
+										activity.sendBroadcast(intent);
+									}
+								});
 								// The right drawer is locked closed against swipes, so
 								// iv_operation is the only way to open it. The view's close
 								// callback shuts it again.

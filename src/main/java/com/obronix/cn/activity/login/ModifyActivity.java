@@ -97,7 +97,7 @@ public class ModifyActivity extends BABaseActivity implements View.OnClickListen
         Logs.e(TAG, "修改信息222" + getIntent().getStringExtra("TITLE"));
         if ("昵称".equals(getIntent().getStringExtra("TITLE"))) {
             requestParams.addBodyParameter("nickname", modify_ed_signature.getText().toString());
-        } else if ("个人签名".equals(getIntent().getStringExtra("TITLE"))) {
+        } else if ("个性签名".equals(getIntent().getStringExtra("TITLE"))) {
             requestParams.addBodyParameter("message", modify_ed_signature.getText().toString());
         }
 

@@ -210,10 +210,11 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             			 artical_classify.setAdapter(articalClassifyAdapter);
             			 ListviewHelper.setGridViewHeightBasedOnChildren(artical_classify);
             			 // Picking a category reloads with the type captured for this request and
-            			 // the current cid, then closes the popup.
+            			 // the tapped cid, then closes the popup.
             			 articalClassifyAdapter.setTest(new ArticalClassifyAdapter.ICateery() {
 							@Override
 							public void getTest(int i) {
+								cid = i;
 								getArticleInterface(position);
 								mPopup.dismiss();
 							}
@@ -348,7 +349,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	
+            	onLoad();
             }
         }, 1000);
     }
@@ -377,7 +378,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     					int itemPositon = viewPager.getCurrentItem();
     					// An advert with id 0 opens its url in a web page titled with its top
     					// title; any other id leads to the course video screen, or to login when
-    					// uid is null. The pager's current item is used as the index into
+    					// no uid is stored. The pager's current item is used as the index into
     					// adverListVos, so the pager views and adverListVos must stay in the same
     					// order.
     					if(adverListVos.get(itemPositon).getId()==0){
@@ -386,8 +387,8 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
 							intent.putExtra("title",adverListVos.get(itemPositon).getTop_title());
 							startActivity(intent);
     					}else{
-    						if(uid!=null){
-    							intent.putExtra("course_id",  adverListVoList.get(itemPositon).getId());
+    						if(uid!=null&&!uid.equals("null")&&!uid.equals("")){
+    							intent.putExtra("course_id",  adverListVos.get(itemPositon).getId());
 								intent.setClass(getContext(), CourseVideoActivity.class);
 								startActivity(intent);
     						}else{	

@@ -101,7 +101,7 @@ private ImageView write_img;
                             if (adverListVos.get(itemPositon).getUrl() != null) {
                                 intent.setClass(activity, WebActivity.class);
                                 intent.putExtra("url", adverListVos.get(itemPositon).getUrl());
-                                intent.putExtra("title_url", adverListVos.get(itemPositon).getTop_title());
+                                intent.putExtra("title", adverListVos.get(itemPositon).getTop_title());
                                 startActivity(intent);
                             }
                         } catch (Exception e) {

@@ -196,11 +196,12 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                         wenda_classify.setAdapter(wenClassifyAdapter);
                         ListviewHelper.setGridViewHeightBasedOnChildren(wenda_classify);
                         // This listener replaces the adapter's callback. A category tap reloads
-                        // with the type captured by this request and closes the popup. The catId
-                        // passed in is not used here.
+                        // with the type captured by this request and the tapped catId, and
+                        // closes the popup.
                         wenClassifyAdapter.setTest(new WenClassifyAdapter.ICateery() {
                             @Override
                             public void getTest(int catId) {
+                                cid = catId;
                                 getWendaInterface(typeposition);
                                 mPopup.dismiss();
                             }
