@@ -2,12 +2,26 @@ package com.obronix.cn;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obronix.cn.utils.SharedPreferenceUtil;
+import com.obronix.cn.utils.constants.Constant;
 import com.obronix.stub.ApiServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +52,69 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    /** Posts to the stand-in server as the app does (timestamp, sign, then key/value pairs). */
+    protected static JsonObject api(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder("timestamp=" + Constant.timestamp + "&sign=" + Constant.sign);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+        }
+    }
+
+    /** Runs send and returns the code the server's log shows for the phone (its SMS). */
+    protected static String smsCode(String phone, Callable<?> send) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            send.call();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("\\[sms\\] " + phone + " code (\\d+)").matcher(log.toString("UTF-8"));
+        if (!m.find()) {
+            fail("no code sent to " + phone + ": " + log);
+        }
+        return m.group(1);
+    }
+
+    /** A phone number no test has used yet in this server. */
+    protected static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet());
+    }
+
+    /** Registers a new user with password 123456 and returns its uid. */
+    protected static String newUser() throws Exception {
+        final String phone = newPhone();
+        String code = smsCode(phone, new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                return api("/login/var_code", "phone", phone, "type", "2");
+            }
+        });
+        api("/register", "phone", phone, "type", "2", "pwd", "123456", "var_code", code, "ip", "");
+        return api("/login", "type", "2", "phone", phone, "pwd", "123456")
+                .getAsJsonObject("data").get("uid").getAsString();
+    }
+
+    /** Stores the uid where LoginActivity does, as after a login. */
+    protected static void signIn(String uid) {
+        SharedPreferenceUtil.setInfoToShared("UID", uid);
     }
 }
