@@ -3,6 +3,7 @@ package com.obronix.cn;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obronix.cn.activity.MainActivity;
@@ -12,6 +13,7 @@ import com.obronix.cn.fragment.CommunityFragment;
 import com.obronix.cn.fragment.HomePageFragment;
 import com.obronix.cn.fragment.MyFragment;
 import com.obronix.cn.fragment.StudyFragment;
+import com.obronix.cn.utils.constants.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,30 @@ public class LaunchTest extends AppTestBase {
             tabsMade += f instanceof BaseFragment ? 1 : 0;
         }
         assertEquals(4, tabsMade);
+    }
+
+    @Test
+    public void moreLinkAndJumpBroadcastSwitchToStudy() throws Exception {
+        MainActivity main = HomeTest.startHome();
+        Intent again = HomeTest.tap(main.findViewById(R.id.tv_more));
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(visible(main) instanceof StudyFragment);
+        int selected = main.getResources().getColor(R.color.bottom_down_textcolor);
+        assertEquals(selected, ((TextView) main.findViewById(R.id.activity_main_bottom_03_text)).getCurrentTextColor());
+        // from another tab, the broadcast alone
+        main.findViewById(R.id.activity_main_bottom_04).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(main) instanceof MyFragment);
+        main.sendBroadcast(new Intent(Constant.JUMP_BINNER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(main) instanceof StudyFragment);
+        assertEquals(selected, ((TextView) main.findViewById(R.id.activity_main_bottom_03_text)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.bottom_up_textcolor),
+                ((TextView) main.findViewById(R.id.activity_main_bottom_04_text)).getCurrentTextColor());
+        assertSame(main.getResources().getDrawable(R.drawable.bottom_study_down).getConstantState(),
+                ((ImageView) main.findViewById(R.id.activity_main_bottom_03_image)).getDrawable().getConstantState());
+        assertSame(main.getResources().getDrawable(R.drawable.bottom_my_up).getConstantState(),
+                ((ImageView) main.findViewById(R.id.activity_main_bottom_04_image)).getDrawable().getConstantState());
     }
 
     private static Fragment visible(MainActivity main) {

@@ -416,7 +416,9 @@ public class ApiServer {
             }
         }
         found = top(found, "1".equals(type) ? "hits" : "add_time", found.size());
-        return obj("code", 1, "data", map(page(found, r.num("page", 1), POST_PAGE), ApiServer::questionRow),
+        List<JsonObject> rows = page(found, r.num("page", 1), POST_PAGE);
+        // an empty page goes without data: WendaFragment shows "no content" only for a missing list
+        return obj("code", 1, "data", rows.isEmpty() ? null : map(rows, ApiServer::questionRow),
                 "category", categories("wenda_categories", "questions", "cat_ids", "ask_count"),
                 "adver_list", db.getAsJsonObject("banners").get("wenda"));
     }

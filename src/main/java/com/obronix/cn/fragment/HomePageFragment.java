@@ -403,6 +403,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     if (list.getData().getRecomainCourseListVos() != null && list.getData().getRecomainCourseListVos().size() > 0) {
                         recom_course.setVisibility(View.VISIBLE);
                         recomainCourseListVoList.addAll(list.getData().getRecomainCourseListVos());
+                        final long recom1 = recomainCourseListVoList.get(0).getMedia_id(), recom2 = recomainCourseListVoList.get(1).getMedia_id();
                         Glide.with(activity).load(recomainCourseListVoList.get(0).getCourse_pic()).into(recom_course_1);
                         Glide.with(activity).load(recomainCourseListVoList.get(1).getCourse_pic()).into(recom_course_2);
                         recom_course_1.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +411,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 if (uid != "null" && !uid.equals("") && uid != null) {
-                                    intent.putExtra("course_id", recomainCourseListVoList.get(0).getMedia_id());
+                                    intent.putExtra("course_id", recom1);
                                     intent.setClass(getContext(), CourseVideoActivity.class);
                                     getContext().startActivity(intent);
                                 } else {
@@ -424,7 +425,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 if (uid != "null" && !uid.equals("") && uid != null) {
-                                    intent.putExtra("course_id", recomainCourseListVoList.get(1).getMedia_id());
+                                    intent.putExtra("course_id", recom2);
                                     intent.setClass(getContext(), CourseVideoActivity.class);
                                     getContext().startActivity(intent);
                                 } else {
@@ -453,6 +454,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     if (list.getData().getNews_course_lists() != null && list.getData().getNews_course_lists().size() > 0) {
                         new_course.setVisibility(View.VISIBLE);
                         newCourseListVoList.addAll(list.getData().getNews_course_lists());
+                        final long new1 = newCourseListVoList.get(0).getMedia_id(), new2 = newCourseListVoList.get(1).getMedia_id();
 
                         Glide.with(activity).load(newCourseListVoList.get(0).getCourse_pic()).into(new_course_1);
                         Glide.with(activity).load(newCourseListVoList.get(1).getCourse_pic()).into(new_course_2);
@@ -466,7 +468,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 if (uid != "null" && !uid.equals("") && uid != null) {
-                                    intent.putExtra("course_id", newCourseListVoList.get(0).getMedia_id());
+                                    intent.putExtra("course_id", new1);
                                     intent.setClass(getContext(), CourseVideoActivity.class);
                                     getContext().startActivity(intent);
                                 } else {
@@ -480,7 +482,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 if (uid != "null" && !uid.equals("") && uid != null) {
-                                    intent.putExtra("course_id", newCourseListVoList.get(1).getMedia_id());
+                                    intent.putExtra("course_id", new2);
                                     intent.setClass(getContext(), CourseVideoActivity.class);
                                     getContext().startActivity(intent);
                                 } else {

@@ -346,9 +346,12 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
+        // Reloads the first page of the current type, then stops the indicators.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+            	page = 1;
+            	getArticleInterface(typeposition);
             	onLoad();
             }
         }, 1000);

@@ -334,11 +334,13 @@ private ImageView write_img;
 
     @Override
     public void onRefresh() {
-        // A refresh only stops the indicator after 1 s and does not request any data.
+        // A refresh reloads the first page of the current type after 1 s and stops the indicator.
         mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                page = 1;
+                getWriteInterface(typeposition);
                 onLoad();
             }
 

@@ -382,10 +382,12 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onRefresh() {
-        // A refresh only stops the pull indicators after 1 s; it sends no new request.
+        // A refresh reloads the first page of the current tab after 1 s and stops the indicators.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                page = 1;
+                getWendaInterface(typeposition);
                 onLoad();
             }
         }, 1000);
