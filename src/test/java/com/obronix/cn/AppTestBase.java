@@ -8,6 +8,9 @@ import com.obronix.cn.utils.SharedPreferenceUtil;
 import com.obronix.cn.utils.constants.Constant;
 import com.obronix.stub.ApiServer;
 
+import com.lidroid.xutils.HttpUtils;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,10 +18,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,6 +57,23 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Lets the requests still running finish in this test, so that their callbacks (a late
+     * profile answer stores UID again) don't land in the next one.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            }
+        });
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));

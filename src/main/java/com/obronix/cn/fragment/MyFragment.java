@@ -103,9 +103,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Swi
      * from initData, onResume and onRefresh, so each of them may start a new profile request.
      */
     private void init() {
-        // While uid is still null, uid+"" is the text "null". The check below therefore treats
-        // that text as logged out, along with null and empty.
-        uid = SharedPreferenceUtil.getInfoFromShared("UID",uid+"");
+        // No stored UID reads as null. The check below treats it as logged out, along with the
+        // text "null" and empty.
+        uid = SharedPreferenceUtil.getInfoFromShared("UID",null);
         Logs.e(TAG, "uid的值" + uid);
         Logs.e(TAG, "退出登录111" + uid);
 
