@@ -1,9 +1,7 @@
 package com.obronix.cn;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,16 +11,13 @@ import com.obronix.cn.activity.MainActivity;
 import com.obronix.cn.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its users do (README): SplashActivity, then MainActivity once the splash is
@@ -36,11 +31,7 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("API server: " + System.getProperty("api.base.url"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        final MainActivity main = startMain();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

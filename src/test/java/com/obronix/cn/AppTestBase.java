@@ -1,9 +1,15 @@
 package com.obronix.cn;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obronix.cn.activity.MainActivity;
+import com.obronix.cn.activity.SplashActivity;
 import com.obronix.cn.utils.SharedPreferenceUtil;
 import com.obronix.cn.utils.constants.Constant;
 import com.obronix.stub.ApiServer;
@@ -12,7 +18,9 @@ import com.lidroid.xutils.HttpUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,6 +83,29 @@ public abstract class AppTestBase {
                 return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
             }
         });
+    }
+
+    /** Starts the app from SplashActivity and returns the MainActivity it opens after the splash. */
+    protected static MainActivity startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Clicks the view and returns the activity it started (null: none). */
+    protected static Intent tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text the TextView id under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString().trim();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));

@@ -307,11 +307,6 @@ public class CommunityTest extends AppTestBase {
         return texts;
     }
 
-    private static String text(Object root, int id) {
-        View view = root instanceof View ? ((View) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
-        return ((TextView) view).getText().toString().trim();
-    }
-
     /** Taps the list's "查看更多" footer; the screens load a second later. */
     private static void tapFooter(ListView list) {
         ListAdapter adapter = list.getAdapter();

@@ -37,10 +37,6 @@ public class CourseVideoTest extends AppTestBase {
         return course;
     }
 
-    private static String text(CourseVideoActivity course, int id) {
-        return ((TextView) course.findViewById(id)).getText().toString();
-    }
-
     private static String str(JsonElement o, String key) {
         return o.getAsJsonObject().get(key).getAsString();
     }

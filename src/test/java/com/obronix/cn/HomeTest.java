@@ -25,9 +25,7 @@ import com.obronix.cn.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -38,19 +36,9 @@ public class HomeTest extends AppTestBase {
 
     /** Starts the app from SplashActivity and returns MainActivity once the home tab has filled. */
     static MainActivity startHome() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        final MainActivity main = startMain();
         waitFor(() -> ((ListView) main.findViewById(R.id.article_list)).getAdapter() != null);
         return main;
-    }
-
-    /** Clicks the view and returns the activity it started. */
-    static Intent tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The GridView of the entry grid's page. */
@@ -69,10 +57,6 @@ public class HomeTest extends AppTestBase {
     static View row(MainActivity main, int listId, int i) {
         ListView list = main.findViewById(listId);
         return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static String cls(Intent intent) {

@@ -64,7 +64,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void moreLinkAndJumpBroadcastSwitchToStudy() throws Exception {
         MainActivity main = HomeTest.startHome();
-        Intent again = HomeTest.tap(main.findViewById(R.id.tv_more));
+        Intent again = tap(main.findViewById(R.id.tv_more));
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(visible(main) instanceof StudyFragment);
         int selected = main.getResources().getColor(R.color.bottom_down_textcolor);

@@ -109,7 +109,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(register.isFinishing());
 
         code.setText(sent);
-        tap(register, R.id.tv_finish);
+        tap(register.findViewById(R.id.tv_finish));
         final RegisterActivity shown = register;
         waitFor(new Callable<Boolean>() {
             @Override
@@ -131,20 +131,14 @@ public class LoginTest extends AppTestBase {
     }
 
     private static Activity open(Activity login, int link) throws Exception {
-        tap(login, link);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = tap(login.findViewById(link));
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
                 next).setup().get();
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps and checks the toast, no request (no progress dialog) and, if given, the shaken field. */
     private static void assertRefused(Activity activity, int id, View shaken, String toast) {
-        tap(activity, id);
+        tap(activity.findViewById(id));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         if (shaken != null) {
@@ -156,7 +150,7 @@ public class LoginTest extends AppTestBase {
 
     private static void tapAndWaitToast(Activity activity, int id, final String toast) throws Exception {
         ShadowToast.reset();
-        tap(activity, id);
+        tap(activity.findViewById(id));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -181,7 +175,7 @@ public class LoginTest extends AppTestBase {
 
     /** Taps the login button and checks the uid is stored and MainActivity opened in place of the screen. */
     private static void assertSignedIn(final Activity activity, int id, String uid) throws Exception {
-        tap(activity, id);
+        activity.findViewById(id).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

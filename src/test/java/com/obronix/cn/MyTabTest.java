@@ -56,17 +56,6 @@ public class MyTabTest extends AppTestBase {
         });
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view and returns the screen it opened. */
-    static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /**
      * A finger pulls the list down and lets go. The spinner then settles by an animation whose end
      * starts the refresh; Robolectric draws no frames, so its end is told here as a frame would.
@@ -94,8 +83,8 @@ public class MyTabTest extends AppTestBase {
         final MainActivity main = openMyTab().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.per_info).getVisibility());
-        assertEquals(LoginActivity.class.getName(), tap(main, R.id.tv_no_login).getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), tap(main, R.id.my_shoucang).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(main.findViewById(R.id.tv_no_login)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(main.findViewById(R.id.my_shoucang)).getComponent().getClassName());
 
         signIn("1");
         pull((ViewGroup) main.findViewById(R.id.refresh));
@@ -120,13 +109,13 @@ public class MyTabTest extends AppTestBase {
         assertEquals("0", text(main, R.id.tv_friend_count));
         assertEquals("简介：每天进步一点点", text(main, R.id.tv_introduce));
 
-        Intent collect = tap(main, R.id.my_shoucang);
+        Intent collect = tap(main.findViewById(R.id.my_shoucang));
         assertEquals(MyCollectActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("1", collect.getStringExtra("uid"));
-        Intent learn = tap(main, R.id.my_yulan);
+        Intent learn = tap(main.findViewById(R.id.my_yulan));
         assertEquals(MyPreViewActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals("1", learn.getStringExtra("uid"));
-        Intent setting = tap(main, R.id.my_setting);
+        Intent setting = tap(main.findViewById(R.id.my_setting));
         assertEquals(MySettingActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("小码同学", ((User) setting.getSerializableExtra("userinfo")).getNickname());
     }
@@ -139,7 +128,7 @@ public class MyTabTest extends AppTestBase {
         String[] paths = {"/mycollect", "/user_learn"};
         int[] entries = {R.id.my_shoucang, R.id.my_yulan};
         for (int i = 0; i < 2; i++) {
-            final RecyclerView rows = list(tap(main.get(), entries[i]));
+            final RecyclerView rows = list(tap(main.get().findViewById(entries[i])));
             assertEquals(7, rows.getAdapter().getItemCount()); // 6 rows and the footer
             // scrolling down to the footer loads the rest (the server pages by row: 1, then 7)
             final int all = rows(api(paths[i], "uid", "1", "page", "1")).size() + rows(api(paths[i], "uid", "1", "page", "7")).size();
@@ -172,7 +161,7 @@ public class MyTabTest extends AppTestBase {
             }
         });
         for (int entry : entries) {
-            RecyclerView rows = list(tap(main.get(), entry));
+            RecyclerView rows = list(tap(main.get().findViewById(entry)));
             View empty = ((View) rows.getParent().getParent()).findViewById(R.id.empty);
             assertEquals(View.VISIBLE, empty.getVisibility());
             assertEquals("暂无数据", ((TextView) ((ViewGroup) empty).getChildAt(0)).getText());

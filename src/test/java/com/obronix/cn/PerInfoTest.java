@@ -43,8 +43,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.obronix.cn.MyTabTest.tap;
-import static com.obronix.cn.MyTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +54,8 @@ public class PerInfoTest extends AppTestBase {
     /** The personal info screen as My tab, settings and its 个人信息 row open it. */
     private static PerInfoActivity openPerInfo(MainActivity main) throws Exception {
         MyTabTest.waitForProfile(main);
-        Activity settings = Robolectric.buildActivity(MySettingActivity.class, tap(main, R.id.my_setting)).setup().get();
-        return Robolectric.buildActivity(PerInfoActivity.class, tap(settings, R.id.per_info)).setup().get();
+        Activity settings = Robolectric.buildActivity(MySettingActivity.class, tap(main.findViewById(R.id.my_setting))).setup().get();
+        return Robolectric.buildActivity(PerInfoActivity.class, tap(settings.findViewById(R.id.per_info))).setup().get();
     }
 
     /** The signed-in user as the server holds it. */
@@ -77,7 +75,7 @@ public class PerInfoTest extends AppTestBase {
 
     /** Types the text into ModifyActivity, opened by the row, and saves. */
     private static void modify(PerInfoActivity perInfo, int row, String title, String text) throws Exception {
-        Intent opened = tap(perInfo, row);
+        Intent opened = tap(perInfo.findViewById(row));
         assertEquals(title, opened.getStringExtra("TITLE"));
         ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, opened).setup().get();
         ((EditText) modify.findViewById(R.id.modify_ed_signature)).setText(text);
@@ -113,7 +111,7 @@ public class PerInfoTest extends AppTestBase {
         waitForToast("修改成功");
 
         final Activity occupations = Robolectric.buildActivity(OccupationActivity.class,
-                tap(perInfo, R.id.per_info_Occupation)).setup().get();
+                tap(perInfo.findViewById(R.id.per_info_Occupation))).setup().get();
         final ListView list = (ListView) occupations.findViewById(R.id.occ_list);
         waitFor(new Callable<Boolean>() {
             @Override

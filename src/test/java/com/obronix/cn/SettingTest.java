@@ -29,8 +29,6 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
-import static com.obronix.cn.MyTabTest.tap;
-import static com.obronix.cn.MyTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +41,7 @@ public class SettingTest extends AppTestBase {
     /** The settings screen as the My tab of the signed-in user opens it. */
     private static MySettingActivity openSettings(ActivityController<MainActivity> main) throws Exception {
         MyTabTest.waitForProfile(main.get());
-        return Robolectric.buildActivity(MySettingActivity.class, tap(main.get(), R.id.my_setting)).setup().get();
+        return Robolectric.buildActivity(MySettingActivity.class, tap(main.get().findViewById(R.id.my_setting))).setup().get();
     }
 
     @Test
@@ -68,7 +66,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("0.00MB", text(settings, R.id.tv_clear_num));
         assertFalse(cached.exists());
 
-        final Activity about = Robolectric.buildActivity(AboutActivity.class, tap(settings, R.id.tv_about_us)).setup().get();
+        final Activity about = Robolectric.buildActivity(AboutActivity.class, tap(settings.findViewById(R.id.tv_about_us))).setup().get();
         final String aboutUs = api("/about_us").get("data").getAsString();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -95,7 +93,7 @@ public class SettingTest extends AppTestBase {
     public void sendsAdviceAndRefusesAnEmptyOne() throws Exception {
         String uid = newUser();
         signIn(uid);
-        Intent opened = tap(openSettings(MyTabTest.openMyTab()), R.id.tv_advice);
+        Intent opened = tap(openSettings(MyTabTest.openMyTab()).findViewById(R.id.tv_advice));
         assertEquals(Integer.parseInt(uid), ((User) opened.getSerializableExtra("userinfo")).getUid());
         final AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, opened).setup().get();
         final View submit = advice.findViewById(R.id.tv_submit);

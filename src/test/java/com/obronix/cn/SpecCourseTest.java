@@ -48,7 +48,7 @@ public class SpecCourseTest extends AppTestBase {
     public void seriesListsPagesRefreshesAndOpensCourses() throws Exception {
         MainActivity main = HomeTest.startHome();
         JsonObject series = api("/home_recommend").getAsJsonObject("data").getAsJsonArray("spec_course_list").get(1).getAsJsonObject();
-        Intent open = HomeTest.tap(HomeTest.row(main, R.id.spec_course_list, 1).findViewById(R.id.spec_course_id));
+        Intent open = tap(HomeTest.row(main, R.id.spec_course_list, 1).findViewById(R.id.spec_course_id));
         final SpecCourseActivity screen = Robolectric.buildActivity(SpecCourseActivity.class, open).setup().get();
         assertEquals(series.get("title").getAsString(), ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         // cat_id "1": red header
@@ -72,7 +72,7 @@ public class SpecCourseTest extends AppTestBase {
         final RecyclerView list = screen.findViewById(android.R.id.list);
         waitFor(() -> shown(list).equals(expected));
         // logged out, a row asks for a login
-        assertEquals(LoginActivity.class.getName(), HomeTest.cls(HomeTest.tap(list.getChildAt(0))));
+        assertEquals(LoginActivity.class.getName(), HomeTest.cls(tap(list.getChildAt(0))));
 
         // logged in, a pull refresh shows the list again and a row opens its video
         signIn(newUser());
@@ -82,7 +82,7 @@ public class SpecCourseTest extends AppTestBase {
         pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> !pull.isRefreshing() && shown(list).equals(expected));
-        Intent video = HomeTest.tap(list.getChildAt(0));
+        Intent video = tap(list.getChildAt(0));
         assertEquals(CourseVideoActivity.class.getName(), HomeTest.cls(video));
         assertEquals(api("/series_course", "cat_id", "1", "page", "1").getAsJsonObject("data").getAsJsonArray("lists")
                 .get(0).getAsJsonObject().get("media_id").getAsLong(), video.getLongExtra("course_id", -1));

@@ -49,10 +49,7 @@ public class StudyTest extends AppTestBase {
 
     /** Starts the app from SplashActivity and switches to the study tab once its tabs are built. */
     static MainActivity startStudy() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        final MainActivity main = startMain();
         main.findViewById(R.id.activity_main_bottom_03).performClick();
         waitFor(() -> ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
         return main;
@@ -86,8 +83,7 @@ public class StudyTest extends AppTestBase {
     /** Taps the first row of a course list and returns the activity it started. */
     static Intent tapFirst(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(0).findViewById(R.id.course_id).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return tap(list.getChildAt(0).findViewById(R.id.course_id));
     }
 
     /** Scrolls to the end of the list and waits until it has the given number of rows. */

@@ -50,8 +50,8 @@ public class VersionCheckTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(latest.get("url").getAsString(), view.getDataString());
 
-        HomeTest.tap(main.findViewById(R.id.activity_main_bottom_04));
-        Intent settings = HomeTest.tap(main.findViewById(R.id.my_setting));
+        tap(main.findViewById(R.id.activity_main_bottom_04));
+        Intent settings = tap(main.findViewById(R.id.my_setting));
         MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, settings).setup().get();
         assertEquals("v1.0.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
     }
