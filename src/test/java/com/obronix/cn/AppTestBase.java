@@ -131,17 +131,23 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs send and returns the code the server's log shows for the phone (its SMS). */
-    protected static String smsCode(String phone, Callable<?> send) throws Exception {
+    /** What the server logs while work runs. */
+    protected static String serverLog(Callable<?> work) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         try {
-            send.call();
+            work.call();
         } finally {
             System.setOut(out);
         }
-        Matcher m = Pattern.compile("\\[sms\\] " + phone + " code (\\d+)").matcher(log.toString("UTF-8"));
+        return log.toString("UTF-8");
+    }
+
+    /** Runs send and returns the code the server's log shows for the phone (its SMS). */
+    protected static String smsCode(String phone, Callable<?> send) throws Exception {
+        String log = serverLog(send);
+        Matcher m = Pattern.compile("\\[sms\\] " + phone + " code (\\d+)").matcher(log);
         if (!m.find()) {
             fail("no code sent to " + phone + ": " + log);
         }

@@ -23,10 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -129,18 +127,5 @@ public class SettingTest extends AppTestBase {
         });
         assertTrue(advice.isFinishing());
         assertTrue(log, log.contains("[advice] uid " + uid + ": 视频卡顿 / 第三章的视频加载很慢"));
-    }
-
-    /** What the server logs while work runs. */
-    private static String serverLog(Callable<?> work) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            work.call();
-        } finally {
-            System.setOut(out);
-        }
-        return log.toString("UTF-8");
     }
 }
