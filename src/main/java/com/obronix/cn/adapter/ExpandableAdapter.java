@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * A course's catalogue: its chapters as groups and each chapter's own media as children. Tapping
- * a media sends the local broadcast "play_media" with its "url" and "media_id", which the course
- * screen plays.
+ * a media sends the local broadcast "play_media" with its "media_id", which the course screen
+ * loads and plays.
  */
 public class ExpandableAdapter extends BaseExpandableListAdapter {
     private Context context;
@@ -89,7 +89,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("play_media");
-                intent.putExtra("url", media.getUrl());
                 intent.putExtra("media_id", media.getMedia_id());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
