@@ -109,6 +109,8 @@ public class OptionsPickerView {
 
     public void show() {
         dialog.show();
+        // The weighted columns need the screen's width; a wrap-content window squeezes them.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Lists the options of a column again for the choice in the column before it. */

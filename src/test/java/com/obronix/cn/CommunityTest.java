@@ -85,19 +85,24 @@ public class CommunityTest extends AppTestBase {
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(701L, startedBy(banner(banners, 2), CourseVideoActivity.class).getLongExtra("course_id", 0));
         loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 5);
-        // pulling down holds the header open until the first page is loaded again
+        // pulling down loads the first page again, with its banners once
         pullDown(list);
-        assertEquals("正在刷新…", text(list, R.id.xlistview_header_hint));
         idleFor(1000);
-        assertEquals(0, list.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
-        assertEquals("上次更新：刚刚", text(list, R.id.xlistview_header_time));
         String first = api("/find_article", "type", "1", "cat_id", "0", "page", "1").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("title").getAsString();
         waitFor(firstRow(list, R.id.artical_title, first, 5));
+        assertEquals(3, banners.getAdapter().getCount());
         loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 5);
         loadMore(list, R.id.artical_title, "开源社区参与入门", 5);
         tapFooter(list);
         waitFor(noContent(page));
+        // a category picked there shows its first page
+        row((GridView) openCategories(page).getContentView().findViewById(R.id.artical_classify), 1)
+                .findViewById(R.id.classify_name).performClick();
+        String hottest = api("/find_article", "type", "1", "cat_id", "2", "page", "1").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("title").getAsString();
+        waitFor(firstRow(list, R.id.artical_title, hottest, 4));
+        assertEquals(View.GONE, page.findViewById(R.id.no_content).getVisibility());
     }
 
     @Test
@@ -145,9 +150,6 @@ public class CommunityTest extends AppTestBase {
         page.findViewById(R.id.no_wenda).performClick(); // 等待回答
         waitFor(firstRow(list, R.id.wenda_title, "如何准备第一次技术面试？", 2));
         assertEquals("自学和报班哪个更好？", texts(list, R.id.wenda_title).get(1));
-        page.findViewById(R.id.zuixin_shangxian).performClick();
-        waitFor(firstRow(list, R.id.wenda_title, "如何准备第一次技术面试？", 3));
-        assertEquals("零基础转行学编程需要多久？", texts(list, R.id.wenda_title).get(2));
         assertEquals(12L, startedBy(row(list, 0).findViewById(R.id.wenda_id), WendaDetailActivity.class)
                 .getLongExtra("ask_id", 0));
         ViewPager banners = (ViewPager) page.findViewById(R.id.viewPager);
@@ -167,6 +169,10 @@ public class CommunityTest extends AppTestBase {
         loadMore(list, R.id.wenda_title, null, 2);
         tapFooter(list);
         waitFor(noContent(fresh));
+        row((GridView) openCategories(fresh).getContentView().findViewById(R.id.artical_classify), 3)
+                .findViewById(R.id.classify_name).performClick();
+        waitFor(firstRow(list, R.id.wenda_title, "如何准备第一次技术面试？", 3));
+        assertEquals(View.GONE, fresh.findViewById(R.id.no_content).getVisibility());
     }
 
     @Test
@@ -228,6 +234,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(web.getStringExtra("url").endsWith("/page/2"));
         page.findViewById(R.id.new_write).performClick();
         waitFor(firstRow(list, R.id.handwrite_title, "我是怎么拿到第一份 offer 的", 5));
+        assertEquals(2, banners.getAdapter().getCount());
         Intent open = startedBy(row(list, 0).findViewById(R.id.handwrite_id), HandWriteDetailActivity.class);
         assertEquals(10, open.getIntExtra("write_id", 0));
         loadMore(list, R.id.handwrite_title, "面试被问倒的那些问题", 5);

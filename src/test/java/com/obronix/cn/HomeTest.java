@@ -23,6 +23,8 @@ import com.obronix.cn.activity.WebActivity;
 import com.obronix.cn.activity.WendaDetailActivity;
 import com.obronix.cn.activity.login.LoginActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -147,9 +149,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(ArticalDetailActivity.class.getName(), cls(article));
         assertEquals(home("article").get(2).getAsJsonObject().get("aid").getAsLong(), article.getLongExtra("aid", -1));
 
-        // logged in: courses open their video by media id
+        // logged in from there, the same home comes back: courses open their video by media id
         signIn(newUser());
-        main = startHome();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent video = tap(main.findViewById(R.id.recom_course_2));
         assertEquals(CourseVideoActivity.class.getName(), cls(video));
         assertEquals(recommend.get(1).getAsJsonObject().get("media_id").getAsLong(), video.getLongExtra("course_id", -1));

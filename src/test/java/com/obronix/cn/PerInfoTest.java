@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.obronix.cn.activity.MainActivity;
@@ -155,7 +156,8 @@ public class PerInfoTest extends AppTestBase {
     public void avatarFromCameraOrAlbumIsCroppedUploadedAndLoadedFromTheServer() throws Exception {
         String uid = newUser();
         signIn(uid);
-        final PerInfoActivity perInfo = openPerInfo(MyTabTest.openMyTab().get());
+        ActivityController<MainActivity> main = MyTabTest.openMyTab();
+        final PerInfoActivity perInfo = openPerInfo(main.get());
         ShadowActivity screen = shadowOf(perInfo);
 
         // the camera writes its photo where it was told and hands back no data: that file is cropped
@@ -204,6 +206,13 @@ public class PerInfoTest extends AppTestBase {
         });
         Bitmap loaded = ((GlideBitmapDrawable) icon.getDrawable().getCurrent()).getBitmap();
         assertEquals(Color.BLUE, loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2));
+        // back on the My tab, its header draws the new picture, not the placeholder, also when
+        // Glide's memory cache doesn't have it
+        Glide.get(perInfo).clearMemory();
+        main.pause().resume();
+        final ImageView header = (ImageView) main.get().findViewById(R.id.icon_header);
+        waitFor(() -> header.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                && ((GlideBitmapDrawable) header.getDrawable().getCurrent()).getBitmap().getPixel(10, 10) == Color.BLUE);
     }
 
     private static Bitmap solid(int width, int height, int color) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,8 +106,8 @@ public class StudyTest extends AppTestBase {
         }
     }
 
-    /** Scrolls the drawer to the group with the given key and ticks its choice with the given name. */
-    private static void choose(MainActivity main, String key, String choice) {
+    /** Scrolls the drawer to the group with the given key and returns its choice with the given name. */
+    private static View choice(MainActivity main, String key, String choice) {
         ListView groups = main.findViewById(R.id.selsectFrameLV);
         for (int i = 0; i < groups.getCount(); i++) {
             if (key.equals(((Right_nav) groups.getItemAtPosition(i)).getKey())) {
@@ -115,13 +116,18 @@ public class StudyTest extends AppTestBase {
                 ViewGroup grid = groups.getChildAt(i - groups.getFirstVisiblePosition()).findViewById(R.id.item_selectGv);
                 for (int j = 0; j < grid.getChildCount(); j++) {
                     if (choice.equals(((TextView) grid.getChildAt(j)).getText().toString())) {
-                        grid.getChildAt(j).performClick();
-                        return;
+                        return grid.getChildAt(j);
                     }
                 }
             }
         }
         throw new AssertionError("no choice " + key + " " + choice);
+    }
+
+    /** Taps a drawer button as a user would, not within 800 ms of the last tap (the drawer drops those). */
+    private static void press(View button) throws InterruptedException {
+        Thread.sleep(850);
+        button.performClick();
     }
 
     @Test
@@ -152,7 +158,7 @@ public class StudyTest extends AppTestBase {
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(5, ((ListView) main.findViewById(R.id.selsectFrameLV)).getAdapter().getCount());
         signIn(newUser());
-        choose(main, "难度", "高级");
+        choice(main, "难度", "高级").performClick();
         main.findViewById(R.id.fram_ok_but).performClick();
         final List<String> hard = names(courses("driection", "1", "level", "3", "page", "1"));
         final RecyclerView list = front;
@@ -164,6 +170,20 @@ public class StudyTest extends AppTestBase {
         assertEquals(CourseVideoActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(courses("driection", "1", "level", "3", "page", "1").get(0).getAsJsonObject().get("media_id").getAsLong(),
                 course.getLongExtra("course_id", -1));
+
+        // 重置 unticks the choice and lifts its filter; the back arrow closes the drawer
+        main.findViewById(R.id.iv_operation).performClick();
+        frames(main);
+        press(main.findViewById(R.id.fram_reset_but));
+        assertFalse(((CheckBox) choice(main, "难度", "高级")).isChecked());
+        press(main.findViewById(R.id.fram_ok_but));
+        waitFor(() -> names(list).equals(names(courses("driection", "1", "page", "1"))));
+        main.findViewById(R.id.iv_operation).performClick();
+        frames(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+        press(main.findViewById(R.id.select_brand_back_im));
+        frames(main);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.END));
     }
 
     /** Types the query into the study tab's search box and sends it from the keyboard. */
@@ -209,5 +229,11 @@ public class StudyTest extends AppTestBase {
         waitFor(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals("共搜到0处课程", ((TextView) none.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(View.GONE, none.findViewById(android.R.id.list).getVisibility());
+
+        // the title's back arrow and the back key leave the results
+        results.findViewById(R.id.title_left).performClick();
+        assertTrue(results.isFinishing());
+        none.onBackPressed();
+        assertTrue(none.isFinishing());
     }
 }

@@ -298,7 +298,10 @@ public class ApiServer {
         data.add("course", courseRow(c, false));
         data.add("chapter_list", chapters);
         data.add("course_Recommend", map(related, o -> courseRow(o, false)));
-        data.add("comment_list", comments);
+        if (comments.size() > 0) {
+            // Left out when there are none: the app shows 暂无评论 only for a missing list.
+            data.add("comment_list", comments);
+        }
         return obj("code", 1, "data", data);
     }
 

@@ -187,10 +187,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         return fg;
     }
 
-    // 返回键只弹出fragment栈，不走系统的back方法
+    // 返回键先弹出fragment栈，栈为空时关闭activity
     @Override
     public void onBackPressed() {
-        // With an empty stack, back does nothing and the activity is not finished here.
+        if (fragmentStack.size() == 0) {
+            finish();
+        }
         fragmentBack();
     }
 

@@ -73,11 +73,17 @@ public class RightSideslipLayChildAdapter extends SimpleBaseAdapter<CList> {
                 String id = vals.isChecked() ? String.valueOf(vals.getCat_id()) : "";
                 for (Right_nav nav : right_navs) {
                     if (nav.getList() == seachData) {
-                        if ("方向".equals(nav.getKey())) direction = id;
-                        if ("分类".equals(nav.getKey())) cat_id = id;
-                        if ("类型".equals(nav.getKey())) type = id;
-                        if ("难度".equals(nav.getKey())) level = id;
-                        if ("排序".equals(nav.getKey())) order = id;
+                        if ("方向".equals(nav.getKey())) {
+                            direction = id;
+                        } else if ("分类".equals(nav.getKey())) {
+                            cat_id = id;
+                        } else if ("类型".equals(nav.getKey())) {
+                            type = id;
+                        } else if ("难度".equals(nav.getKey())) {
+                            level = id;
+                        } else if ("排序".equals(nav.getKey())) {
+                            order = id;
+                        }
                     }
                 }
                 notifyDataSetChanged();

@@ -593,5 +593,6 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onResume() {
         super.onResume();
+        uid = SharedPreferenceUtil.getInfoFromShared("UID", "null");
     }
 }

@@ -144,7 +144,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Swi
     private void getData(User user) {
 
         Constant.isLogin=true;
-        Glide.with(activity).load(user.getAvatar()).placeholder(R.drawable.my_avatar).error(R.drawable.my_avatar).into(icon_header);
+        Glide.with(activity).load(user.getAvatar()).placeholder(R.drawable.my_avatar).error(R.drawable.my_avatar).dontAnimate().into(icon_header);
         tv_name.setText(user.getNickname());
         if(user.getSex()==0){
             iv_xingbie.setVisibility(View.GONE);

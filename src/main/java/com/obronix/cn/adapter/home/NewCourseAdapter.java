@@ -15,6 +15,7 @@ import com.obronix.cn.R;
 import com.obronix.cn.activity.CourseVideoActivity;
 import com.obronix.cn.activity.login.LoginActivity;
 import com.obronix.cn.entity.home.NewCourseListVo;
+import com.obronix.cn.utils.SharedPreferenceUtil;
 
 import java.util.List;
 
@@ -30,8 +31,7 @@ public class NewCourseAdapter extends BaseAdapter {
     public NewCourseAdapter(Context context, List<NewCourseListVo> newCourseListVoList, String uid) {
         this.context = context;
         this.newCourseListVoList = newCourseListVoList;
-        // uid is fixed at construction, so logging in or out while this adapter lives does not
-        // change where a tap leads.
+        // The stored uid is read again on each tap, so a later login or logout is followed.
         this.uid = uid;
     }
 
@@ -82,6 +82,7 @@ public class NewCourseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
+                uid = SharedPreferenceUtil.getInfoFromShared("UID", null);
                 // The literal string "null" and the empty string count as logged out, the same as
                 // a null uid.
                 if (uid != null && !uid.equals("null") && !uid.equals("")) {

@@ -16,6 +16,7 @@ import com.obronix.cn.activity.CourseVideoActivity;
 import com.obronix.cn.activity.login.LoginActivity;
 import com.obronix.cn.entity.home.RecomainCourseListVo;
 import com.obronix.cn.utils.Logs;
+import com.obronix.cn.utils.SharedPreferenceUtil;
 
 import java.util.List;
 
@@ -35,8 +36,7 @@ public class RecomCourseAdapter extends BaseAdapter {
         Logs.d(TAG, "adapter数组：" + recomainCourseListVoList);
         this.context = context;
         this.recomainCourseListVoList = recomainCourseListVoList;
-        // The captured uid decides login routing for the adapter's whole lifetime. A new adapter
-        // is needed to reflect a changed login state.
+        // The stored uid is read again on each tap, so a later login or logout is followed.
         this.uid = uid;
     }
 
@@ -86,6 +86,7 @@ public class RecomCourseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
+                uid = SharedPreferenceUtil.getInfoFromShared("UID", null);
                 // Null, empty and the text "null" all route to login. Any other value is treated
                 // as a logged-in user.
                 if(uid != null && !uid.equals("null") && !uid.equals("")){

@@ -195,6 +195,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             			 no_content.setVisibility(View.VISIBLE);
             		 }else{
             			 content_list.setVisibility(View.VISIBLE);
+            			 no_content.setVisibility(View.GONE);
             			 // Each response replaces the shown items rather than appending to them,
             			 // so a later page shows only that page's articles.
             			 datas.clear();
@@ -209,20 +210,23 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             			 articalClassifyAdapter=new ArticalClassifyAdapter(activity, categories);
             			 artical_classify.setAdapter(articalClassifyAdapter);
             			 ListviewHelper.setGridViewHeightBasedOnChildren(artical_classify);
-            			 // Picking a category reloads with the type captured for this request and
-            			 // the tapped cid, then closes the popup.
+            			 // Picking a category reloads page 1 with the type captured for this request
+            			 // and the tapped cid, then closes the popup.
             			 articalClassifyAdapter.setTest(new ArticalClassifyAdapter.ICateery() {
 							@Override
 							public void getTest(int i) {
 								cid = i;
+								page = 1;
 								getArticleInterface(position);
 								mPopup.dismiss();
 							}
 						});
             		 }
             		 if(articleVo.getAdver_list()!=null&&articleVo.getAdver_list().size()>0){
-        				 // Adverts and their image views are appended together on each successful
-        				 // response, which keeps pager positions and advert positions matched.
+        				 // Adverts and their image views are cleared and refilled together on each
+        				 // successful response, which keeps pager positions and advert positions matched.
+        				 adverListVos.clear();
+        				 adverListVoList.clear();
         				 adverListVos.addAll(articleVo.getAdver_list());
             			 for (int i = 0; i <articleVo.getAdver_list().size(); i++) {
 							  ImageView imageView = new ImageView(activity);

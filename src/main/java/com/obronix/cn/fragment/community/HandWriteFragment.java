@@ -235,7 +235,9 @@ private ImageView write_img;
                     if(handWrite.getAdver_list() !=null && handWrite.getAdver_list().size()>0){
                         // One ImageView is added per banner in the same order as adverListVos. The
                         // touch listener depends on this order when it looks up a banner by page
-                        // index.
+                        // index. Both lists are cleared first, so a reload does not repeat them.
+                        adverListVos.clear();
+                        adverListVoList.clear();
                         adverListVos.addAll(handWrite.getAdver_list());
                         for (int i = 0; i < handWrite.getAdver_list().size(); i ++) {
                             ImageView imageView = new ImageView(activity);

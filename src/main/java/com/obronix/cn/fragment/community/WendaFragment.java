@@ -196,12 +196,13 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                         wenda_classify.setAdapter(wenClassifyAdapter);
                         ListviewHelper.setGridViewHeightBasedOnChildren(wenda_classify);
                         // This listener replaces the adapter's callback. A category tap reloads
-                        // with the type captured by this request and the tapped catId, and
+                        // page 1 with the type captured by this request and the tapped catId, and
                         // closes the popup.
                         wenClassifyAdapter.setTest(new WenClassifyAdapter.ICateery() {
                             @Override
                             public void getTest(int catId) {
                                 cid = catId;
+                                page = 1;
                                 getWendaInterface(typeposition);
                                 mPopup.dismiss();
                             }
@@ -210,6 +211,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
 
                     if (wendaVo.getData()!=null) {
                         content_list.setVisibility(View.VISIBLE);
+                        no_content.setVisibility(View.GONE);
                         // Each successful response replaces the whole list with only that
                         // response's items, so the adapter is rebuilt rather than appended to.
                         wendaVoList.clear();

@@ -14,6 +14,7 @@ import com.obronix.cn.adapter.RightSideslipLayAdapter;
 import com.obronix.cn.adapter.RightSideslipLayChildAdapter;
 import com.obronix.cn.entity.course.CList;
 import com.obronix.cn.entity.course.CourseVo;
+import com.obronix.cn.entity.course.Right_nav;
 import com.obronix.cn.utils.Logs;
 
 import java.util.ArrayList;
@@ -70,6 +71,25 @@ public class RightSideslipLay extends RelativeLayout {
                     // setCloseMenuCallBack must be called before OK is pressed; unlike imenu this
                     // is not null-checked.
                     menuCallBack.setupCloseMean();
+                    break;
+                case R.id.select_brand_back_im:
+                    menuCallBack.setupCloseMean();
+                    break;
+                case R.id.fram_reset_but:
+                    // 重置 unticks every entry, clears the chosen values and redraws the list.
+                    for (Right_nav nav : slidLayFrameAdapter.getData()) {
+                        if (nav.getList() != null) {
+                            for (CList vals : nav.getList()) {
+                                vals.setChecked(false);
+                            }
+                        }
+                    }
+                    RightSideslipLayChildAdapter.direction = "";
+                    RightSideslipLayChildAdapter.cat_id = "";
+                    RightSideslipLayChildAdapter.type = "";
+                    RightSideslipLayChildAdapter.level = "";
+                    RightSideslipLayChildAdapter.order = "";
+                    slidLayFrameAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
