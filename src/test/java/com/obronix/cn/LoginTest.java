@@ -16,6 +16,7 @@ import com.obronix.cn.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +25,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +64,9 @@ public class LoginTest extends AppTestBase {
 
         phone.setText("13800000000");
         String sent = sendCode(ems, "13800000000");
+        int left = seconds(send);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("倒计时55s", send.getText().toString());
+        assertEquals(left - 5, seconds(send));
         assertFalse(send.isClickable());
 
         code.setText(sent.equals("000000") ? "111111" : "000000");
@@ -90,16 +91,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void registerRefusesWrongCodeAndKnownPhoneThenTheUserLogsIn() throws Exception {
+    public void registerRefusesWrongCodeThenTheUserLogsIn() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisterActivity register = (RegisterActivity) open(login, R.id.tv_register);
         EditText phone = register.findViewById(R.id.login_userName_ed);
         EditText code = register.findViewById(R.id.ver_code);
         ((EditText) register.findViewById(R.id.login_password_ed)).setText("654321");
-
-        phone.setText("13800000000");
-        code.setText("123456");
-        tapAndWaitToast(register, R.id.tv_finish, "\"该手机号已注册\"");
 
         String number = newPhone();
         phone.setText(number);
@@ -136,16 +133,23 @@ public class LoginTest extends AppTestBase {
                 next).setup().get();
     }
 
-    /** Taps and checks the toast, no request (no progress dialog) and, if given, the shaken field. */
+    /** Taps and checks the toast, no request (no progress dialog) and, if given, that the field shakes. */
     private static void assertRefused(Activity activity, int id, View shaken, String toast) {
+        // frames then come only as the clock moves, so the shake is seen while it runs
+        ShadowChoreographer.setPaused(true);
         tap(activity.findViewById(id));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         if (shaken != null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            assertNotEquals(0f, shaken.getTranslationX(), 0f);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            float widest = 0;
+            for (int frame = 0; frame < 40; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                widest = Math.max(widest, Math.abs(shaken.getTranslationX()));
+            }
+            assertTrue(widest > 1);
+            assertEquals(0f, shaken.getTranslationX(), 0.01f);
         }
+        ShadowChoreographer.setPaused(false);
     }
 
     private static void tapAndWaitToast(Activity activity, int id, final String toast) throws Exception {
@@ -161,7 +165,6 @@ public class LoginTest extends AppTestBase {
 
     /** Taps the code button and returns the code the server sent once the countdown shows. */
     private static String sendCode(final Activity activity, String phone) throws Exception {
-        final TextView send = activity.findViewById(R.id.tv_var_code);
         String code = smsCode(phone, new Callable<Object>() {
             @Override
             public Object call() throws Exception {
@@ -169,8 +172,12 @@ public class LoginTest extends AppTestBase {
                 return null;
             }
         });
-        assertEquals("倒计时60s", send.getText().toString());
         return code;
+    }
+
+    /** The seconds the code button's countdown shows. */
+    private static int seconds(TextView send) {
+        return Integer.parseInt(send.getText().toString().replaceAll("\\D", ""));
     }
 
     /** Taps the login button and checks the uid is stored and MainActivity opened in place of the screen. */

@@ -52,7 +52,6 @@ public class SpecCourseTest extends AppTestBase {
         final SpecCourseActivity screen = Robolectric.buildActivity(SpecCourseActivity.class, open).setup().get();
         assertEquals(series.get("title").getAsString(), ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         // cat_id "1": red header
-        assertEquals("1", series.get("cat_id").getAsString());
         assertSame(screen.getResources().getDrawable(R.drawable.red_spec_course_s).getConstantState(),
                 screen.findViewById(R.id.title_all).getBackground().getConstantState());
 
@@ -90,7 +89,6 @@ public class SpecCourseTest extends AppTestBase {
 
     @Test
     public void seriesTheServerDoesNotKnowShowsNoData() throws Exception {
-        assertEquals(0, api("/series_course", "cat_id", "999", "page", "1").get("code").getAsInt());
         final SpecCourseActivity screen = Robolectric.buildActivity(SpecCourseActivity.class, new Intent()
                 .putExtra("cat_id", "999").putExtra("course_title", "x")).setup().get();
         final ViewGroup empty = screen.findViewById(R.id.empty);

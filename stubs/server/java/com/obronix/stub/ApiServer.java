@@ -152,11 +152,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API server: " + server.baseUrl());
@@ -929,7 +924,7 @@ public class ApiServer {
         }
     }
 
-    /** The parameters of one request: query and form fields, or multipart fields plus the "file" part. */
+    /** The parameters of one request: form fields, or multipart fields plus the "file" part. */
     private static class Req {
         final Map<String, String> params = new HashMap<>();
         /** The user the uid parameter names, or null. */
@@ -952,7 +947,6 @@ public class ApiServer {
 
         static Req parse(HttpExchange ex) throws IOException {
             Req r = new Req();
-            r.form(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);

@@ -44,8 +44,8 @@ public class VersionCheckUtil {
     }
 
     /**
-     * Shows an update dialog when the server has a newer version. showLatest is true when the user
-     * asked for the check: only then an up-to-date app is told so; the start-up check passes false.
+     * Shows an update dialog when the server has a newer version; an up-to-date app shows nothing.
+     * The start-up check passes showLatest false.
      */
     public void StartCheckVersion(final Activity activity, final boolean showLatest) {
         RequestParams params = new RequestParams();
@@ -64,8 +64,6 @@ public class VersionCheckUtil {
                 if (compareVersion(version, getAPKVersion(context)) > 0) {
                     showUpdateDialog(activity, version, data.get("url").getAsString(),
                             data.has("content") ? data.get("content").getAsString() : "");
-                } else if (showLatest) {
-                    ToastTools.showShort(activity, "当前已是最新版本");
                 }
             }
 

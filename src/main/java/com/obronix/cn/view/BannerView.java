@@ -2,7 +2,6 @@ package com.obronix.cn.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,29 +12,14 @@ import com.obronix.cn.adapter.AbsStaticPagerAdapter;
 import com.obronix.cn.utils.SizeUtil;
 
 /**
- * Banner: a ViewPager of the adapter's pages that moves to the next page every few seconds while
- * attached, with a row of dots along the bottom marking the current page. A tap on a page calls
- * OnBannerClickListener.onItemClick with its position.
+ * Banner: a ViewPager of the adapter's pages, with a row of dots along the bottom marking the
+ * current page. A tap on a page calls OnBannerClickListener.onItemClick with its position.
  */
 public class BannerView extends RelativeLayout {
 
-    private static final long INTERVAL = 4000;
-
     private final ViewPager viewPager;
     private final LinearLayout hintView;
-    private final Handler handler = new Handler();
     private OnBannerClickListener onBannerClickListener;
-
-    private final Runnable nextPage = new Runnable() {
-        @Override
-        public void run() {
-            int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-            // Selecting the page schedules the next move (onPageSelected).
-            if (count > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
-            }
-        }
-    };
 
     public BannerView(Context context) {
         this(context, null);
@@ -71,8 +55,6 @@ public class BannerView extends RelativeLayout {
             @Override
             public void onPageSelected(int position) {
                 markHint(position);
-                // Also after a swipe by hand, the next move waits a full interval.
-                restartPlay();
             }
         });
     }
@@ -90,7 +72,6 @@ public class BannerView extends RelativeLayout {
             hintView.addView(dot, params);
         }
         markHint(0);
-        restartPlay();
     }
 
     /** Places the dots in their row, e.g. Gravity.CENTER_HORIZONTAL (1) or Gravity.RIGHT. */
@@ -114,24 +95,5 @@ public class BannerView extends RelativeLayout {
             dot.setStroke(1, 0x40000000);
             hintView.getChildAt(i).setBackground(dot);
         }
-    }
-
-    private void restartPlay() {
-        handler.removeCallbacks(nextPage);
-        if (isAttachedToWindow()) {
-            handler.postDelayed(nextPage, INTERVAL);
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        restartPlay();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(nextPage);
-        super.onDetachedFromWindow();
     }
 }
