@@ -289,18 +289,11 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 								menuHeaderView = new RightSideslipLay(
 										getActivity(), JsonStr);
 								navigationView.addView(menuHeaderView);
-								// The drawer's choice goes out like the popup's, under the same
-								// five extra keys.
+								// The drawer's choice goes out as the popup's does.
 								menuHeaderView.setMenuCallBack(new RightSideslipLay.Imenu() {
 									@Override
 									public void setmenu(String direction, String cat_id, String type, String order, String level) {
-										Intent intent = new Intent(Constant.USER_BROD_ACTION);
-										intent.putExtra("driection", direction);
-										intent.putExtra("catid", cat_id);
-										intent.putExtra("order", order);
-										intent.putExtra("level", level);
-										intent.putExtra("type", type);
-										activity.sendBroadcast(intent);
+										sendChoice(direction, cat_id, order, level, type);
 									}
 								});
 								// The right drawer is locked closed against swipes, so
@@ -333,6 +326,20 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 								hideProgressDialog();
 							}
 						});
+	}
+
+	/**
+	 * Sends the chosen filter ids to the course lists. Receivers read the choice under these five
+	 * extra keys, so renaming one breaks them.
+	 */
+	private void sendChoice(String driectionId, String catId, String orderId, String levelId, String typeId) {
+		Intent intent = new Intent("user.broadcast.action");
+		intent.putExtra("driection", driectionId);
+		intent.putExtra("catid", catId);
+		intent.putExtra("order", orderId);
+		intent.putExtra("level", levelId);
+		intent.putExtra("type", typeId);
+		activity.sendBroadcast(intent);
 	}
 
 	private void getPopupWindow() {
@@ -425,15 +432,7 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 						typeId = String.valueOf(typelist.get(i).getCat_id());
 					}
 				}
-				// Receivers read the choice under these five extra keys, so renaming one breaks
-				// them.
-				Intent intent = new Intent("user.broadcast.action");
-				intent.putExtra("driection", driectionId);
-				intent.putExtra("catid", catId);
-				intent.putExtra("order", orderId);
-				intent.putExtra("level", levelId);
-				intent.putExtra("type", typeId);
-				activity.sendBroadcast(intent);
+				sendChoice(driectionId, catId, orderId, levelId, typeId);
 
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
