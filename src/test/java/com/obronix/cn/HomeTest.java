@@ -1,5 +1,7 @@
 package com.obronix.cn;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -22,14 +24,21 @@ import com.obronix.cn.activity.SplashActivity;
 import com.obronix.cn.activity.WebActivity;
 import com.obronix.cn.activity.WendaDetailActivity;
 import com.obronix.cn.activity.login.LoginActivity;
+import com.obronix.cn.constant.ServiceUrlManager;
+import com.sun.net.httpserver.HttpServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +174,46 @@ public class HomeTest extends AppTestBase {
         video = tapBanner(main, 1);
         assertEquals(CourseVideoActivity.class.getName(), cls(video));
         assertEquals(home("adver_list").get(1).getAsJsonObject().get("id").getAsLong(), video.getLongExtra("course_id", -1));
+    }
+
+    /** An answer the home tab can't use shows 暂无课程 and closes the dialog; a course section with one course stays hidden. */
+    @Test
+    public void homeTakesAnAnswerItCannotShowAsNone() throws Exception {
+        JsonObject one = api("/home_recommend");
+        for (String key : new String[]{"recommend_course_list", "news_course_lists"}) {
+            JsonArray first = new JsonArray();
+            first.add(one.getAsJsonObject("data").getAsJsonArray(key).get(0));
+            one.getAsJsonObject("data").add(key, first);
+        }
+        final String[] body = new String[1];
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            byte[] bytes = body[0].getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fake.start();
+        String real = ServiceUrlManager.MAIN_MSG;
+        ServiceUrlManager.MAIN_MSG = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+        try {
+            for (String answer : new String[]{"<html>502</html>", "", "{\"code\":1}"}) {
+                body[0] = answer;
+                ShadowToast.reset();
+                startMain();
+                waitFor(() -> "暂无课程".equals(ShadowToast.getTextOfLatestToast()));
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+                }
+            }
+            body[0] = one.toString();
+            MainActivity main = startHome();
+            assertEquals(View.GONE, main.findViewById(R.id.recom_course).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.new_course).getVisibility());
+        } finally {
+            ServiceUrlManager.MAIN_MSG = real;
+            fake.stop(0);
+        }
     }
 
     /** Turns the banner to the page and taps it. */

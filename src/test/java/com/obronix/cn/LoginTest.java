@@ -16,6 +16,7 @@ import com.obronix.cn.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,8 @@ public class LoginTest extends AppTestBase {
 
         address.setText("demo@example.com");
         assertSignedIn(email, R.id.login_btn, "1");
+        // the password is not kept on the device
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).getAll().containsValue("123456"));
     }
 
     @Test
@@ -102,7 +105,7 @@ public class LoginTest extends AppTestBase {
         phone.setText(number);
         String sent = sendCode(register, number);
         code.setText(sent.equals("000000") ? "111111" : "000000");
-        tapAndWaitToast(register, R.id.tv_finish, "\"验证码错误\"");
+        tapAndWaitToast(register, R.id.tv_finish, "验证码错误");
         assertFalse(register.isFinishing());
 
         code.setText(sent);
@@ -168,7 +171,7 @@ public class LoginTest extends AppTestBase {
         String code = smsCode(phone, new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                tapAndWaitToast(activity, R.id.tv_var_code, "\"验证码已发送\"");
+                tapAndWaitToast(activity, R.id.tv_var_code, "验证码已发送");
                 return null;
             }
         });

@@ -28,6 +28,7 @@ import com.obronix.cn.activity.login.ModifyActivity;
 import com.obronix.cn.activity.setting.MySettingActivity;
 import com.obronix.cn.activity.setting.OccupationActivity;
 import com.obronix.cn.activity.setting.PerInfoActivity;
+import com.obronix.cn.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,6 +169,9 @@ public class PerInfoTest extends AppTestBase {
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         screen.receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(photo, screen.getNextStartedActivityForResult().intent.getData());
+        // also when it hands back an intent without data
+        screen.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(photo, screen.getNextStartedActivityForResult().intent.getData());
 
         // the album hands back a picture of the media store: its file is cropped
         ContentValues values = new ContentValues();
@@ -191,6 +195,8 @@ public class PerInfoTest extends AppTestBase {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(new File(file)), crop.getData());
         assertEquals(330, crop.getIntExtra("outputX", 0));
+        // a crop that returns no picture changes nothing
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 330));
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", solid(330, 330, Color.BLUE)));
 
         waitForToast("头像修改成功");
@@ -213,6 +219,11 @@ public class PerInfoTest extends AppTestBase {
         final ImageView header = (ImageView) main.get().findViewById(R.id.icon_header);
         waitFor(() -> header.getDrawable().getCurrent() instanceof GlideBitmapDrawable
                 && ((GlideBitmapDrawable) header.getDrawable().getCurrent()).getBitmap().getPixel(10, 10) == Color.BLUE);
+        // a crop that returns its picture as a file is uploaded too
+        File cropped = FileUtil.saveBitmap(perInfo, "cropped.png", solid(330, 330, Color.RED));
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+        waitForToast("头像修改成功");
+        assertTrue(!avatar.equals(user(uid).get("avatar").getAsString()));
     }
 
     private static Bitmap solid(int width, int height, int color) {

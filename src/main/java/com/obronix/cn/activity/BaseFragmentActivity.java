@@ -105,6 +105,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             ft.hide(f);
         }
         ft.commit();
+        mShowFragmentIndex = -1;
     }
 
     /**

@@ -43,6 +43,7 @@ public class SplashActivity extends BABaseActivity {
 
     @Override
     public void onBackPressed() {
+        mHandler.removeMessages(1);
         super.onBackPressed();
         finish();
     }

@@ -352,14 +352,19 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             public void onSuccess(ResponseInfo<String> arg0) {
 
                 Logs.e(TAG, "首页" + arg0.result);
-                // The parsed tree is discarded. The call only makes a body that is not a JSON
-                // object throw here, before Gson maps it into MainVo.
-                new JsonParser().parse(arg0.result).getAsJsonObject();
                 Gson gson = new Gson();
-                MainVo list = gson.fromJson(arg0.result, MainVo.class);
-                // Only code 1 fills the page. Any other code hides the dialog and shows the empty
-                // toast.
-                if (list.getCode() == 1) {
+                MainVo list = null;
+                try {
+                    // The parsed tree is discarded. The call only makes a body that is not a JSON
+                    // object throw here, before Gson maps it into MainVo.
+                    new JsonParser().parse(arg0.result).getAsJsonObject();
+                    list = gson.fromJson(arg0.result, MainVo.class);
+                } catch (RuntimeException e) {
+                    // Such a body leaves list null: no answer.
+                }
+                // Only code 1 with data fills the page. Anything else hides the dialog and shows
+                // the empty toast.
+                if (list != null && list.getCode() == 1 && list.getData() != null) {
 
                     // The banner is rebuilt only for a non-empty list. The field is replaced, not
                     // appended to, so the adapter sees exactly this response's entries.
@@ -400,7 +405,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     ListviewHelper.getTotalHeightofListView((ListView) spec_course_list, (LinearLayout) spec_course, 100);
 
                     //推荐专业
-                    if (list.getData().getRecomainCourseListVos() != null && list.getData().getRecomainCourseListVos().size() > 0) {
+                    if (list.getData().getRecomainCourseListVos() != null && list.getData().getRecomainCourseListVos().size() > 1) {
                         recom_course.setVisibility(View.VISIBLE);
                         recomainCourseListVoList.addAll(list.getData().getRecomainCourseListVos());
                         final long recom1 = recomainCourseListVoList.get(0).getMedia_id(), recom2 = recomainCourseListVoList.get(1).getMedia_id();
@@ -436,7 +441,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                         });
                         // The first two recommended courses are shown as the two images above, so
                         // they are dropped and the list starts from the third. Index 1 is read
-                        // above, so at least two entries are required.
+                        // above, so the section needs at least two entries.
                         recomainCourseListVoList.remove(0);
                         recomainCourseListVoList.remove(0);
                         if (recomainCourseListVoList.size() != 0 && recomainCourseListVoList != null) {
@@ -451,7 +456,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     }
 
                     //最新课程
-                    if (list.getData().getNews_course_lists() != null && list.getData().getNews_course_lists().size() > 0) {
+                    if (list.getData().getNews_course_lists() != null && list.getData().getNews_course_lists().size() > 1) {
                         new_course.setVisibility(View.VISIBLE);
                         newCourseListVoList.addAll(list.getData().getNews_course_lists());
                         final long new1 = newCourseListVoList.get(0).getMedia_id(), new2 = newCourseListVoList.get(1).getMedia_id();
@@ -459,7 +464,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                         Glide.with(activity).load(newCourseListVoList.get(0).getCourse_pic()).into(new_course_1);
                         Glide.with(activity).load(newCourseListVoList.get(1).getCourse_pic()).into(new_course_2);
                         // As with the recommended section, the first two entries go to the images
-                        // and the list keeps the rest. At least two entries are required for
+                        // and the list keeps the rest. The section needs at least two entries for
                         // get(1) above.
                         newCourseListVoList.remove(0);
                         newCourseListVoList.remove(0);

@@ -278,7 +278,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Swi
                         if(userInfo.getCode()==1){
                             user=userInfo.getUser();
                             getData(user);
-                            SharedPreferenceUtil.getInfoFromShared("isfirst", String.valueOf(1));
+                            SharedPreferenceUtil.setInfoToShared("isfirst", String.valueOf(1));
                             // Overwrites the stored UID with the one the server returned, and
                             // keeps the raw response as userInfo.
                             SharedPreferenceUtil.setInfoToShared("UID", String.valueOf(user.getUid()));

@@ -35,9 +35,9 @@ public class ResultManager<T> {
 	public List<T> resolveEntity(Class<T> classOfT, String jsonStr, String describeStr) {
 		Gson gson = new Gson();
 		List<T> list = new ArrayList<T>();
-		// Any "err_code" in the text picks the envelope path, even text inside the data. The has()
-		// check below then needs it as a top-level key, or the result is null.
-		if (jsonStr.contains("err_code")) {
+		// Any "err_code" in the text of an object picks the envelope path, even text inside the
+		// data. The has() check below then needs it as a top-level key, or the result is null.
+		if (jsonStr.contains("err_code") && !jsonStr.startsWith("[{")) {
 			JsonObject jsonObject = new JsonParser().parse(jsonStr).getAsJsonObject();
 			if (jsonObject.has("err_code")) {
 				JsonElement errorCodeJsonElement = jsonObject.get("err_code");

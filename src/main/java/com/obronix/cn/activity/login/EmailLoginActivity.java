@@ -117,7 +117,6 @@ public class EmailLoginActivity extends BABaseActivity implements View.OnClickLi
                         LoginVo loginVo=gson.fromJson(responseInfo.result,LoginVo.class);
                         if (loginVo.getCode()==1){
                             SharedPreferenceUtil.setInfoToShared("USER_NAME",login_userName_ed.getText().toString());
-                            SharedPreferenceUtil.setInfoToShared("PASS_WORD",login_passWord_ed.getText().toString());
                             SharedPreferenceUtil.setInfoToShared("UID",String.valueOf(loginVo.getData().getUid()));
                             Constant.isLogin=true;
                             Intent intent=new Intent(activity, MainActivity.class);
@@ -132,6 +131,7 @@ public class EmailLoginActivity extends BABaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException e, String s) {
                         hideProgressDialog();
+                        ToastTools.showShort(activity, "网络不可用");
                     }
                 });
 

@@ -149,7 +149,7 @@ public class LoginActivity extends BABaseActivity implements View.OnClickListene
                         Gson gson=new Gson();
                         LoginVo loginVo=gson.fromJson(responseInfo.result,LoginVo.class);
                         if (loginVo.getCode()==1){
-                            SharedPreferenceUtil.getInfoFromShared("isfirst", String.valueOf(1));
+                            SharedPreferenceUtil.setInfoToShared("isfirst", String.valueOf(1));
                             SharedPreferenceUtil.setInfoToShared("userInfo",responseInfo.result);
                             SharedPreferenceUtil.setInfoToShared("UID",String.valueOf(loginVo.getData().getUid()));
                             SharedPreferenceUtil.setInfoToShared("LOGIN_TIME",new Date().getTime());
@@ -166,6 +166,7 @@ public class LoginActivity extends BABaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(HttpException e, String s) {
                         hideProgressDialog();
+                        ToastTools.showShort(activity, "网络不可用");
                     }
                 });
 

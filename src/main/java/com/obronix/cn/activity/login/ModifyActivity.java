@@ -79,7 +79,6 @@ public class ModifyActivity extends BABaseActivity implements View.OnClickListen
                  break;
              case R.id.modify_save:
                  modifyMessage();
-                 finish();
                  break;
          }
 
@@ -123,6 +122,9 @@ public class ModifyActivity extends BABaseActivity implements View.OnClickListen
                                     JsonElement errMsgJsonElement = jsonObject.get("msg");
                                     ToastTools.showShort(activity, errMsgJsonElement.getAsString());
                                 }
+                                finish();
+                            } else if (jsonObject.has("msg")) {
+                                ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                             }
                         }
 
@@ -132,6 +134,7 @@ public class ModifyActivity extends BABaseActivity implements View.OnClickListen
                     @Override
                     public void onFailure(HttpException e, String s) {
                         hideProgressDialog();
+                        ToastTools.showShort(activity, "网络不可用");
                     }
                 });
     }

@@ -159,12 +159,12 @@ public class RegisterActivity extends BABaseActivity implements View.OnClickList
                     // string "1" gives "\"1\"" with quotes, so only a numeric code of 1 counts as
                     // success.
                     if (jsonObject.has("code") && jsonObject.get("code").toString().equals("1")) {
-                        ToastTools.showShort(activity, jsonObject.get("msg").toString());
+                        ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                         // The countdown starts only after a confirmed send. Any other outcome
                         // leaves the button clickable for another try.
                         myCountDownTimer.start();
                     } else if (jsonObject.has("msg")) {
-                        ToastTools.showShort(activity, jsonObject.get("msg").toString());
+                        ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                     }
 
                 }
@@ -212,7 +212,7 @@ public class RegisterActivity extends BABaseActivity implements View.OnClickList
                         // screen opened it.
                         finish();
                     } else if (jsonObject.has("msg")) {
-                        ToastTools.showShort(activity, jsonObject.get("msg").toString());
+                        ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                     }
 
                 }
@@ -230,6 +230,12 @@ public class RegisterActivity extends BABaseActivity implements View.OnClickList
      * a minute. One timer exists per activity instance.
      */
     final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * While ticking, the code button is unclickable and shows the seconds left. onFinish restores

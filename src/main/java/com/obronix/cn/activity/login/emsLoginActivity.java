@@ -105,12 +105,12 @@ public class emsLoginActivity extends BABaseActivity implements View.OnClickList
                     // toString() returns JSON text, so only a numeric code of 1 matches. A string
                     // "1" would render with quotes.
                     if (jsonObject.has("code") && jsonObject.get("code").toString().equals("1")) {
-                        ToastTools.showShort(activity, jsonObject.get("msg").toString());
+                        ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                         // The button is locked only after a confirmed send. Other replies leave it
                         // clickable.
                         myCountDownTimer.start();
                     } else if (jsonObject.has("msg")) {
-                        ToastTools.showShort(activity, jsonObject.get("msg").toString());
+                        ToastTools.showShort(activity, jsonObject.get("msg").getAsString());
                     }
 
                 }
@@ -226,6 +226,12 @@ public class emsLoginActivity extends BABaseActivity implements View.OnClickList
      * second.
      */
     final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * While ticking, the code button is unclickable and shows the seconds left. onFinish

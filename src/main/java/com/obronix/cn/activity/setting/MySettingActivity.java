@@ -189,18 +189,17 @@ public class MySettingActivity extends BABaseActivity implements View.OnClickLis
                 JsonObject jsonObject = new JsonParser().parse(responseInfo.result).getAsJsonObject();
                 if (jsonObject.has("code")) {
                     JsonElement errorCodeJsonElement = jsonObject.get("code");
-                    // Logout completes only when the code is "1" and a "msg" is present. Saved
-                    // preferences are then cleared, the login screen opens and this screen closes.
-                    // Code 1 without "msg" only hides the dialog.
+                    // Logout completes when the code is "1": its "msg", if any, is shown, saved
+                    // preferences are cleared, the login screen opens and this screen closes.
                     if (errorCodeJsonElement.getAsString().equals("1")) {
                         if (jsonObject.has("msg")) {
                             JsonElement errMsgJsonElement = jsonObject.get("msg");
                             ToastTools.showShort(activity, errMsgJsonElement.getAsString());
-                            CleanMessageUtil.cleanSharedPreference(getApplicationContext());
-                            Intent intent = new Intent(activity, LoginActivity.class);
-                            startActivity(intent);
-                            finish();
                         }
+                        CleanMessageUtil.cleanSharedPreference(getApplicationContext());
+                        Intent intent = new Intent(activity, LoginActivity.class);
+                        startActivity(intent);
+                        finish();
                     } else {
                         if (jsonObject.has("msg")) {
                             JsonElement errMsgJsonElement = jsonObject.get("msg");

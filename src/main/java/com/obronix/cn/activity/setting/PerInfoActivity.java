@@ -419,7 +419,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
             switch (requestCode) {
                    case CROP:
                        Uri uri = null;
-                       if (data != null) {
+                       if (data != null && data.getData() != null) {
                            uri = data.getData();
                            Logs.e(TAG, "Data");
                        } else {
@@ -450,10 +450,12 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                            Bundle extra = data.getExtras();
                            if (extra != null) {
                                photo = (Bitmap) extra.get("data");
-                               ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                               photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                               uploadFile(FileUtil.saveBitmap(activity, "tempPic.PNG", photo));
                            }
+                       }
+                       if (photo != null) {
+                           ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                           photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                           uploadFile(FileUtil.saveBitmap(activity, "tempPic.PNG", photo));
                        }
 
                        user_icon.setImageBitmap(photo);

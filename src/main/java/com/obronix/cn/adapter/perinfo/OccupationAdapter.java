@@ -132,6 +132,7 @@ public class OccupationAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        ToastTools.showShort(mContext, "网络不可用");
                     }
                 });
     }

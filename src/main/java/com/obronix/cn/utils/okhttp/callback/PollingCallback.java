@@ -9,8 +9,8 @@ public abstract class PollingCallback implements ResponseCallback {
 
     @Override
     public void OnSuccess(String classinfo) {
-        // Forwards currentcount, which nothing here changes, so count is always 0.
-        OnSuccess(currentcount, classinfo);
+        // Forwards the number of successful responses so far, this one included.
+        OnSuccess(++currentcount, classinfo);
     }
 
 
