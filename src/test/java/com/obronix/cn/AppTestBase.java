@@ -1,6 +1,8 @@
 package com.obronix.cn;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,19 +17,23 @@ import com.obronix.cn.utils.constants.Constant;
 import com.obronix.stub.ApiServer;
 
 import com.lidroid.xutils.HttpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -171,6 +177,32 @@ public abstract class AppTestBase {
         api("/register", "phone", phone, "type", "2", "pwd", "123456", "var_code", code, "ip", "");
         return api("/login", "type", "2", "phone", phone, "pwd", "123456")
                 .getAsJsonObject("data").get("uid").getAsString();
+    }
+
+    /**
+     * A server on loopback that answers every request with body[0], for answers the stand-in
+     * never gives (a broken page); its address is "http://127.0.0.1:" + getAddress().getPort().
+     */
+    protected static HttpServer answering(final String[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body[0].getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Whether a progress dialog is showing. */
+    protected static boolean progressShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Stores the uid where LoginActivity does, as after a login. */

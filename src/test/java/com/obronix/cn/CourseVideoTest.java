@@ -14,8 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obronix.cn.activity.CourseVideoActivity;
+import com.obronix.cn.constant.ServiceUrlManager;
 import com.obronix.cn.entity.video.Comment_list;
 import com.obronix.cn.entity.video.Course_Recommend;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,5 +113,21 @@ public class CourseVideoTest extends AppTestBase {
         final CourseVideoActivity shown = course;
         waitFor(() -> str(second.get(0), "media_name").equals(text(shown, R.id.title_text)));
         assertEquals(str(second.get(0), "url"), shadowOf((VideoView) course.findViewById(R.id.video_view)).getVideoURIString());
+
+        // a comment answered with a broken page closes the progress dialog
+        HttpServer fake = answering(new String[]{"<html>502</html>"});
+        String real = ServiceUrlManager.COURSE_COMMENT;
+        ServiceUrlManager.COURSE_COMMENT = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+        try {
+            course.findViewById(R.id.replay).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_comment_et)).setText("再来一条");
+            dialog.findViewById(R.id.dialog_comment_bt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> !progressShown());
+        } finally {
+            ServiceUrlManager.COURSE_COMMENT = real;
+            fake.stop(0);
+        }
     }
 }

@@ -1,7 +1,5 @@
 package com.obronix.cn;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -31,10 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
 
 
 import static org.junit.Assert.assertEquals;
@@ -186,14 +181,7 @@ public class HomeTest extends AppTestBase {
             one.getAsJsonObject("data").add(key, first);
         }
         final String[] body = new String[1];
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fake.createContext("/", ex -> {
-            byte[] bytes = body[0].getBytes("UTF-8");
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        fake.start();
+        HttpServer fake = answering(body);
         String real = ServiceUrlManager.MAIN_MSG;
         ServiceUrlManager.MAIN_MSG = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
         try {
@@ -202,9 +190,7 @@ public class HomeTest extends AppTestBase {
                 ShadowToast.reset();
                 startMain();
                 waitFor(() -> "暂无课程".equals(ShadowToast.getTextOfLatestToast()));
-                for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                    assertFalse(shown instanceof ProgressDialog && shown.isShowing());
-                }
+                assertFalse(progressShown());
             }
             body[0] = one.toString();
             MainActivity main = startHome();

@@ -75,16 +75,17 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<Right_nav> {
                     @Override
                     public void onClick(View v) {//重新调用绑定是否展开
                         // Expanding shows the full list; collapsing goes back to the first six.
-                        if(isoPen){
+                        // Whether this row is expanded is read from its own grid.
+                        if(itemFrameGv.getAdapter().getCount() < mAttr.getList().size()){
                             isoPen=false;
                             itemFrameSelectTv.setTag(itemFrameGv);
-                            itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_prodcatelist, 0);
+                            itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_prodcatelist, 0);
                             fillLv2CateViews(mAttr, mAttr.getList(), itemFrameGv, data);//展开状态显示所有
                             layoutItem.setTag(itemFrameGv);
                         }else{
                             isoPen=true;
                             itemFrameSelectTv.setTag(itemFrameGv);
-                            itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_prodcatelist, 0);
+                            itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_prodcatelist, 0);
                             fillLv2CateViews(mAttr,mAttr.getList().subList(0,6),itemFrameGv,data);//非展开状态前六项展示
                         }
 

@@ -483,7 +483,7 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 		});
 
 		// 1.头部方向
-		mydapter = new GridviewAdapter(category_list.subList(0, 6), activity);
+		mydapter = new GridviewAdapter(category_list.subList(0, Math.min(6, category_list.size())), activity);
 		gridView1.setAdapter(mydapter);
 		ListviewHelper.setGridViewHeightBasedOnChildren(gridView1);
 		lin_driection.setOnClickListener(new OnClickListener() {
@@ -500,7 +500,7 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_up_prodcatelist, 0);
 					mydapter = new GridviewAdapter(
-							category_list.subList(0, 6), activity);
+							category_list.subList(0, Math.min(6, category_list.size())), activity);
 					gridView1.setAdapter(mydapter);
 				}
 			}
@@ -525,23 +525,23 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 		});
 
 		// 2.分类
-		mydapter2 = new GridviewAdapter(catifylist.subList(0, 6), activity);
+		mydapter2 = new GridviewAdapter(catifylist.subList(0, Math.min(6, catifylist.size())), activity);
 		gridView2.setAdapter(mydapter2);
 		ListviewHelper.setGridViewHeightBasedOnChildren(gridView2);
 		lin_catify.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (catifylist.size() > 6) {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_catify.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_down_prodcatelist, 0);
-					mydapter = new GridviewAdapter(catifylist, activity);
-					gridView2.setAdapter(mydapter);
+					mydapter2 = new GridviewAdapter(catifylist, activity);
+					gridView2.setAdapter(mydapter2);
 				} else {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_catify.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_up_prodcatelist, 0);
-					mydapter = new GridviewAdapter(
-							catifylist.subList(0, 6), activity);
-					gridView2.setAdapter(mydapter);
+					mydapter2 = new GridviewAdapter(
+							catifylist.subList(0, Math.min(6, catifylist.size())), activity);
+					gridView2.setAdapter(mydapter2);
 				}
 			}
 		});
@@ -570,17 +570,17 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// Both branches give the grid the full list, so only the arrow drawn on
-				// item_selectTv differs.
+				// item_selectTv_order differs.
 				if (orderlist.size() > 6) {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_order.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_down_prodcatelist, 0);
-					mydapter = new GridviewAdapter(orderlist, activity);
-					gridView3.setAdapter(mydapter);
+					mydapter3 = new GridviewAdapter(orderlist, activity);
+					gridView3.setAdapter(mydapter3);
 				} else {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_order.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_up_prodcatelist, 0);
-					mydapter = new GridviewAdapter(orderlist, activity);
-					gridView3.setAdapter(mydapter);
+					mydapter3 = new GridviewAdapter(orderlist, activity);
+					gridView3.setAdapter(mydapter3);
 				}
 			}
 		});
@@ -607,15 +607,15 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				if (levellist.size() > 6) {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_level.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_down_prodcatelist, 0);
-					mydapter = new GridviewAdapter(levellist, activity);
-					gridView4.setAdapter(mydapter);
+					mydapter4 = new GridviewAdapter(levellist, activity);
+					gridView4.setAdapter(mydapter4);
 				} else {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_level.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_up_prodcatelist, 0);
-					mydapter = new GridviewAdapter(levellist, activity);
-					gridView4.setAdapter(mydapter);
+					mydapter4 = new GridviewAdapter(levellist, activity);
+					gridView4.setAdapter(mydapter4);
 				}
 			}
 		});
@@ -642,15 +642,15 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				if (typelist.size() > 6) {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_type.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_down_prodcatelist, 0);
-					mydapter = new GridviewAdapter(typelist, activity);
-					gridView5.setAdapter(mydapter);
+					mydapter5 = new GridviewAdapter(typelist, activity);
+					gridView5.setAdapter(mydapter5);
 				} else {
-					item_selectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					item_selectTv_type.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.arrow_up_prodcatelist, 0);
-					mydapter = new GridviewAdapter(typelist, activity);
-					gridView5.setAdapter(mydapter);
+					mydapter5 = new GridviewAdapter(typelist, activity);
+					gridView5.setAdapter(mydapter5);
 				}
 			}
 		});
@@ -678,8 +678,8 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 		int x = location[0];
 		int y = location[1];
 		// The bounds are inclusive, so a touch exactly on an edge counts as inside.
-		if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y
-				|| ev.getY() > (y + view.getHeight())) {
+		if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y
+				|| ev.getRawY() > (y + view.getHeight())) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				popupWindow = null;

@@ -241,8 +241,14 @@ public class CouresVideoCommFragment extends BaseFragment implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logs.e(TAG, "pinglun信息：" + responseInfo.result);
                 JsonParser parser = new JsonParser();
-                // The response body must be a JSON object; any other shape makes this call throw.
-                JsonObject jsonObject = parser.parse(responseInfo.result).getAsJsonObject();
+                // A body that is not a JSON object, such as an error page, only closes the dialog.
+                JsonObject jsonObject;
+                try {
+                    jsonObject = parser.parse(responseInfo.result).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    hideProgressDialog();
+                    return;
+                }
                 // 将JSON的String 转成一个JsonObject对象
                 if (jsonObject.has("code")) {
                     JsonElement errorCodeJsonElement = jsonObject.get("code");

@@ -61,7 +61,8 @@ public class CourseDetailFragment extends BaseFragment {
                 tv_course_detail.setText(course_info);
                 // Flattens every chapter's media into one list, so the adapter gets the chapters
                 // as groups plus their media together. For example, chapters with 2 and 3 items
-                // give 5 media.
+                // give 5 media. A later broadcast replaces the earlier media.
+                media_list.clear();
                 for (int i=0;i<chapter_list.size();i++){
                     media_list.addAll(chapter_list.get(i).getMedia_list());
                 }
