@@ -27,8 +27,11 @@ import com.obronix.cn.activity.MainActivity;
 import com.obronix.cn.activity.WebActivity;
 import com.obronix.cn.activity.WendaDetailActivity;
 import com.obronix.cn.activity.login.LoginActivity;
+import com.obronix.cn.constant.ServiceUrlManager;
 import com.obronix.cn.fragment.CommunityFragment;
 import com.obronix.cn.utils.pulltorefresh.XListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,15 +79,20 @@ public class CommunityTest extends AppTestBase {
         assertEquals("社区公约", web.getStringExtra("title"));
         startedBy(banner(banners, 2), LoginActivity.class);
 
-        // logged in: the course banner opens the course; pages replace the rows until none is left
+        // logged in from there, the same screen comes back: the course banner opens the course
         signIn("1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause((android.app.Activity) page.getContext());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume((android.app.Activity) page.getContext());
+        idle();
+        assertEquals(701L, startedBy(banner(banners, 2), CourseVideoActivity.class).getLongExtra("course_id", 0));
+
+        // pages join the rows until one comes empty
         page = communityPage(0);
         list = (XListView) page.findViewById(R.id.content_list);
         waitFor(rowsShown(list));
         banners = (ViewPager) page.findViewById(R.id.viewPager);
         assertEquals(3, banners.getAdapter().getCount());
-        assertEquals(701L, startedBy(banner(banners, 2), CourseVideoActivity.class).getLongExtra("course_id", 0));
-        loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 5);
+        loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 10);
         // pulling down loads the first page again, with its banners once
         pullDown(list);
         idleFor(1000);
@@ -92,16 +100,15 @@ public class CommunityTest extends AppTestBase {
                 .get(0).getAsJsonObject().get("title").getAsString();
         waitFor(firstRow(list, R.id.artical_title, first, 5));
         assertEquals(3, banners.getAdapter().getCount());
-        loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 5);
-        loadMore(list, R.id.artical_title, "开源社区参与入门", 5);
-        tapFooter(list);
-        waitFor(noContent(page));
-        // a category picked there shows its first page
+        loadMore(list, R.id.artical_title, "技术面试前需要准备什么", 10);
+        loadMore(list, R.id.artical_title, "开源社区参与入门", 15);
+        pullToEnd(page, list, R.id.artical_title, 15);
+        // the other tab starts at its first page, and so does a category picked there
+        page.findViewById(R.id.zuixin_sahngxian).performClick();
+        waitFor(firstRow(list, R.id.artical_title, "一文读懂 HTTP 缓存", 5));
         row((GridView) openCategories(page).getContentView().findViewById(R.id.artical_classify), 1)
                 .findViewById(R.id.classify_name).performClick();
-        String hottest = api("/find_article", "type", "1", "cat_id", "2", "page", "1").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("title").getAsString();
-        waitFor(firstRow(list, R.id.artical_title, hottest, 4));
+        waitFor(firstRow(list, R.id.artical_title, "一文读懂 HTTP 缓存", 4));
         assertEquals(View.GONE, page.findViewById(R.id.no_content).getVisibility());
     }
 
@@ -161,14 +168,15 @@ public class CommunityTest extends AppTestBase {
         TextView study = (TextView) ((android.app.Activity) page.getContext()).findViewById(R.id.activity_main_bottom_03_text);
         assertEquals(study.getResources().getColor(R.color.bottom_down_textcolor), study.getCurrentTextColor());
 
-        // all categories, paged until a page has none
+        // all categories, paged until a page has none; another tab starts at its first page
         View fresh = communityPage(1);
         list = (XListView) fresh.findViewById(R.id.content_list);
         waitFor(rowsShown(list));
-        loadMore(list, R.id.wenda_title, null, 5);
-        loadMore(list, R.id.wenda_title, null, 2);
-        tapFooter(list);
-        waitFor(noContent(fresh));
+        loadMore(list, R.id.wenda_title, null, 10);
+        loadMore(list, R.id.wenda_title, null, 12);
+        pullToEnd(fresh, list, R.id.wenda_title, 12);
+        fresh.findViewById(R.id.zuixin_shangxian).performClick();
+        waitFor(firstRow(list, R.id.wenda_title, "如何准备第一次技术面试？", 5));
         row((GridView) openCategories(fresh).getContentView().findViewById(R.id.artical_classify), 3)
                 .findViewById(R.id.classify_name).performClick();
         waitFor(firstRow(list, R.id.wenda_title, "如何准备第一次技术面试？", 3));
@@ -237,9 +245,10 @@ public class CommunityTest extends AppTestBase {
         assertEquals(2, banners.getAdapter().getCount());
         Intent open = startedBy(row(list, 0).findViewById(R.id.handwrite_id), HandWriteDetailActivity.class);
         assertEquals(10, open.getIntExtra("write_id", 0));
-        loadMore(list, R.id.handwrite_title, "面试被问倒的那些问题", 5);
-        tapFooter(list);
-        waitFor(noContent(page));
+        loadMore(list, R.id.handwrite_title, "面试被问倒的那些问题", 10);
+        pullToEnd(page, list, R.id.handwrite_title, 10);
+        page.findViewById(R.id.hot_men_recommend).performClick();
+        waitFor(firstRow(list, R.id.handwrite_title, "坚持写技术博客一年", 5));
 
         HandWriteDetailActivity detail = Robolectric.buildActivity(HandWriteDetailActivity.class, open).setup().get();
         XListView comments = (XListView) detail.findViewById(R.id.comment_list);
@@ -249,6 +258,19 @@ public class CommunityTest extends AppTestBase {
         assertTrue(text(detail, R.id.handwrite_content).startsWith("我是怎么拿到第一份 offer 的。"));
         assertEquals("2评论", text(detail, R.id.handwrite_comm_num));
         assertEquals(2, texts(comments, R.id.art_comment_content).size());
+    }
+
+    @Test
+    public void essayDetailTakesAnAnswerThatIsNoJson() throws Exception {
+        // a web page where the essay should be: the screen stays and its progress dialog closes
+        String detail = ServiceUrlManager.WRITE_DETAIL;
+        ServiceUrlManager.WRITE_DETAIL = System.getProperty("api.base.url") + "/page/1";
+        try {
+            Robolectric.buildActivity(HandWriteDetailActivity.class).setup();
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ServiceUrlManager.WRITE_DETAIL = detail;
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -287,11 +309,6 @@ public class CommunityTest extends AppTestBase {
         };
     }
 
-    private static Callable<Boolean> noContent(final View page) {
-        return () -> page.findViewById(R.id.no_content).getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.content_list).getVisibility() == View.GONE;
-    }
-
     /** The row views of the list's adapter (without the XListView's header and footer). */
     private static View row(AbsListView list, int position) {
         ListAdapter adapter = list.getAdapter();
@@ -321,14 +338,26 @@ public class CommunityTest extends AppTestBase {
         idleFor(1000);
     }
 
-    /** Taps the footer and waits for the next page: rows rows, the first showing first (null: any). */
-    private static void loadMore(final ListView list, final int id, final String first, final int rows) throws Exception {
-        final String before = texts(list, id).get(0);
+    /** Taps the footer and waits for the next page under the rows shown: rows rows, its first showing next (null: any). */
+    private static void loadMore(final ListView list, final int id, final String next, final int rows) throws Exception {
+        final List<String> before = texts(list, id);
         tapFooter(list);
         waitFor(() -> {
             List<String> texts = texts(list, id);
-            return texts.size() == rows && !texts.get(0).equals(before) && (first == null || texts.get(0).equals(first));
+            return texts.size() == rows && texts.subList(0, before.size()).equals(before)
+                    && (next == null || texts.get(before.size()).equals(next));
         });
+    }
+
+    /** Pulls up past the last page until the screen says there is no more; the rows rows stay shown. */
+    private static void pullToEnd(View page, final ListView list, int id, int rows) throws Exception {
+        waitFor(() -> {
+            tapFooter(list);
+            return "已无更多数据".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(rows, texts(list, id).size());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.no_content).getVisibility());
     }
 
     /** Drags the list down from its top and lets go. */

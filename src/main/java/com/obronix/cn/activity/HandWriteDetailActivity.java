@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -130,9 +131,15 @@ public class HandWriteDetailActivity extends BABaseActivity implements View.OnCl
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logs.e(TAG, "手记详情信息：" + responseInfo.result);
                 Gson gson = new Gson();
-                HandWriteVo handWriteVo = gson.fromJson(responseInfo.result, HandWriteVo.class);
-                // Only code 1 fills the views; any other code just closes the progress dialog.
-                if (handWriteVo.getCode() == 1) {
+                HandWriteVo handWriteVo = null;
+                try {
+                    handWriteVo = gson.fromJson(responseInfo.result, HandWriteVo.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON is taken as an empty one, which gives null.
+                }
+                // Only code 1 fills the views; an empty or unreadable body or any other code just
+                // closes the progress dialog.
+                if (handWriteVo != null && handWriteVo.getCode() == 1) {
                     Glide.with(activity).load(handWriteVo.getData().getAvatar()).into(handwrite_icon);
                     // The content is HTML markup and is shown rendered, not as raw text.
                     handwrite_content.setText(Html.fromHtml(handWriteVo.getData().getContent()));

@@ -70,8 +70,8 @@ public class WendaDetailActivity extends BABaseActivity implements View.OnClickL
     private String commentContent;
     private String uid;
     /**
-     * This holds the reply list's lastPage, not a flag. Load-more only proceeds while it is above
-     * 1.
+     * This holds the reply list's lastPage, not a flag. Load-more only proceeds while page is below
+     * it.
      */
     private int hasNextPage;
     private TextView no_reply_tv;
@@ -201,9 +201,9 @@ public class WendaDetailActivity extends BABaseActivity implements View.OnClickL
 
             @Override
             public void run() {
-                // Another page is requested whenever lastPage exceeds 1. page is incremented
+                // Another page is requested while page is below lastPage. page is incremented
                 // before the request so that the request uses the new value.
-                if (hasNextPage > 1) {
+                if (page < hasNextPage) {
                     page++;
                     new Thread(new Runnable() {
                         @Override

@@ -125,6 +125,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     
     
     public void initData(){
+    	page=1;
     	uid=SharedPreferenceUtil.getInfoFromShared("UID", uid+"");  
     	Logs.e(TAG, "UID值"+uid);
     	// The request is started off the main thread, and the views change only inside the request
@@ -187,18 +188,23 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             	 Logs.d(TAG, "文章信息：" + responseInfo.result);  
             	 Gson gson = new Gson();
             	 articleVo = gson.fromJson(responseInfo.result, ArticleVo.class);
-            	 // A code of 1 marks success. A missing or empty data list hides the list and
-            	 // shows the empty notice instead.
+            	 // A code of 1 marks success. A missing or empty data list ends the paging; on
+            	 // the first page it also hides the list and shows the empty notice instead.
             	 if(articleVo.getCode()==1){
             		 if(articleVo.getData()==null||articleVo.getData().size()<=0){
-            			 content_list.setVisibility(View.GONE);
-            			 no_content.setVisibility(View.VISIBLE);
+            			 hasNextPage=false;
+            			 if(page==1){
+            				 content_list.setVisibility(View.GONE);
+            				 no_content.setVisibility(View.VISIBLE);
+            			 }
             		 }else{
+            			 hasNextPage=true;
             			 content_list.setVisibility(View.VISIBLE);
             			 no_content.setVisibility(View.GONE);
-            			 // Each response replaces the shown items rather than appending to them,
-            			 // so a later page shows only that page's articles.
-            			 datas.clear();
+            			 // The first page replaces the shown items; a later page is appended to them.
+            			 if(page==1){
+            				 datas.clear();
+            			 }
             			 datas.addAll(articleVo.getData());
             			articalAdapter = new ArticalAdapter(activity, datas);
  						content_list.setAdapter(articalAdapter); 
@@ -269,8 +275,9 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
         switch (v.getId()) {
         case R.id.hot_men_recommend://热门推荐
         	// Selecting a tab sets the type used by later requests and marks that tab in black;
-        	// page is left as it is.
+        	// its list starts again at page 1.
         	typeposition=1;
+        	page=1;
             hot_men_recommend.setTextColor(getResources().getColor(R.color.black));
             zui_xin_shangxian.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
             new Thread(new Runnable() {
@@ -282,6 +289,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             break;
         case R.id.zuixin_sahngxian://最新上线
         	typeposition=2;
+        	page=1;
         	hot_men_recommend.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
             zui_xin_shangxian.setTextColor(getResources().getColor(R.color.black));
             new Thread(new Runnable() {
@@ -419,6 +427,14 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A login or logout on another screen holds for the next banner tap.
+		uid=SharedPreferenceUtil.getInfoFromShared("UID", "null");
+	}
+	@Override
+	public void onDestroyView() {
+		// Drops a refresh or load-more still waiting out its delay, with the list it would update.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 	@Override
 	public void initAction() {

@@ -162,6 +162,7 @@ private ImageView write_img;
 
     @Override
     public void initData() {
+        page = 1;
         getWriteInterface(typeposition);
     }
 
@@ -204,10 +205,14 @@ private ImageView write_img;
                 if(handWrite.getCode() ==1){
                     // 内容列表
                     if(handWrite.getData() !=null && handWrite.getData().size()>0){
+                        hasNextPage = true;
                         content_list.setVisibility(LinearLayout.VISIBLE);
-                        // Each response replaces the list contents and gets a new adapter, rather
-                        // than being appended to the rows already shown.
-                        dataList.clear();
+                        no_content.setVisibility(LinearLayout.GONE);
+                        // The first page replaces the list contents and a later page is appended
+                        // to the rows already shown; either way the list gets a new adapter.
+                        if (page == 1){
+                            dataList.clear();
+                        }
                         dataList.addAll(handWrite.getData());
                         handWriteAdapter=new HandWriteAdapter(activity,dataList);
                         content_list.setAdapter(handWriteAdapter);
@@ -215,10 +220,13 @@ private ImageView write_img;
                         ListviewHelper.getTotalHeightofListView(content_list, handwrite_line, 80);
 
                     }else {
-                        // An empty or missing data list hides the list and shows the no-content
-                        // text.
-                        content_list.setVisibility(LinearLayout.GONE);
-                        no_content.setVisibility(LinearLayout.VISIBLE);
+                        // An empty or missing data list ends the paging. On the first page it also
+                        // hides the list and shows the no-content text.
+                        hasNextPage = false;
+                        if (page == 1){
+                            content_list.setVisibility(LinearLayout.GONE);
+                            no_content.setVisibility(LinearLayout.VISIBLE);
+                        }
 
                     }
                     // 分类列表
@@ -269,8 +277,9 @@ private ImageView write_img;
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.hot_men_recommend: // 最热
-                // Switching tabs reloads with the current page value.
+                // Switching tabs reloads from page 1.
                 typeposition = 1;
+                page = 1;
                 hot_men_recommend.setTextColor(getResources().getColor(R.color.black));
                 new_write.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 getWriteInterface(typeposition);
@@ -285,6 +294,7 @@ private ImageView write_img;
                 break;
             case R.id.new_write:// 最新
                 typeposition = 2 ;
+                page = 1;
                 hot_men_recommend.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 new_write.setTextColor(getResources().getColor(R.color.black));
                 getWriteInterface(typeposition);
@@ -358,5 +368,12 @@ private ImageView write_img;
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops a refresh or load-more still waiting out its delay, with the list it would update.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -132,6 +132,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void initData() {
+        page=1;
 
         // getWendaInterface only starts an asynchronous request; the progress dialog is shown in
         // onStart and hidden on success or failure.
@@ -210,18 +211,25 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                     }
 
                     if (wendaVo.getData()!=null) {
+                        hasNextPage=true;
                         content_list.setVisibility(View.VISIBLE);
                         no_content.setVisibility(View.GONE);
-                        // Each successful response replaces the whole list with only that
-                        // response's items, so the adapter is rebuilt rather than appended to.
-                        wendaVoList.clear();
+                        // The first page replaces the whole list and a later page is appended to
+                        // it; the adapter is rebuilt over the list either way.
+                        if (page==1) {
+                            wendaVoList.clear();
+                        }
                         wendaVoList.addAll(wendaVo.getData());
                         commWendaAdapter=new CommWendaAdapter(activity,wendaVoList);
                         content_list.setAdapter(commWendaAdapter);
                         ListviewHelper.getTotalHeightofListView(content_list,wenda_line,150);
                     }else {
-                        content_list.setVisibility(View.GONE);
-                        no_content.setVisibility(View.VISIBLE);
+                        // No data ends the paging; only a first page without data hides the list.
+                        hasNextPage=false;
+                        if (page==1) {
+                            content_list.setVisibility(View.GONE);
+                            no_content.setVisibility(View.VISIBLE);
+                        }
 
                     }
                     // The entities and their ImageViews are cleared and refilled together, so both
@@ -273,8 +281,9 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                 break;
             case R.id.hot_men_huati:
                 // Each tab stores its type, darkens its own label, greys the other two and reloads
-                // with the current page and cid.
+                // page 1 with the current cid.
                 typeposition=1;
+                page=1;
                 hot_men_huati.setTextColor(getResources().getColor(R.color.black));
                 zuixin_shangxian.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 no_wenda.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
@@ -288,6 +297,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                 break;
             case R.id.zuixin_shangxian:
                 typeposition=2;
+                page=1;
                 hot_men_huati.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 zuixin_shangxian.setTextColor(getResources().getColor(R.color.black));
                 no_wenda.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
@@ -301,6 +311,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                 break;
             case R.id.no_wenda:
                 typeposition=3;
+                page=1;
                 hot_men_huati.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 zuixin_shangxian.setTextColor(getResources().getColor(R.color.main_bottom_text_up));
                 no_wenda.setTextColor(getResources().getColor(R.color.black));
@@ -451,6 +462,13 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops a refresh or load-more still waiting out its delay, with the list it would update.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
     private void onLoad() {
         content_list.stopLoadMore();
