@@ -130,8 +130,8 @@ public class MyTabTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             final RecyclerView rows = list(tap(main.get().findViewById(entries[i])));
             assertEquals(7, rows.getAdapter().getItemCount()); // 6 rows and the footer
-            // scrolling down to the footer loads the rest (the server pages by row: 1, then 7)
-            final int all = rows(api(paths[i], "uid", "1", "page", "1")).size() + rows(api(paths[i], "uid", "1", "page", "7")).size();
+            // scrolling down to the footer loads the rest (pages 1 and 2)
+            final int all = rows(api(paths[i], "uid", "1", "page", "1")).size() + rows(api(paths[i], "uid", "1", "page", "2")).size();
             rows.scrollToPosition(6);
             waitFor(new Callable<Boolean>() {
                 @Override
@@ -140,6 +140,12 @@ public class MyTabTest extends AppTestBase {
                 }
             });
             assertTrue(all > 6);
+            // a pull starts again at page 1; scrolling down then shows each page once
+            rows.scrollToPosition(0);
+            pull((ViewGroup) rows.getParent());
+            waitFor(() -> !((SwipeRefreshLayout) rows.getParent()).isRefreshing());
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitFor(() -> rows.getAdapter().getItemCount() == all + 1);
             JsonObject firstRow = rows(api(paths[i], "uid", "1", "page", "1")).get(0).getAsJsonObject();
             rows.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();

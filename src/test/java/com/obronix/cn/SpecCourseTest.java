@@ -14,6 +14,7 @@ import com.obronix.cn.activity.CourseVideoActivity;
 import com.obronix.cn.activity.MainActivity;
 import com.obronix.cn.activity.SpecCourseActivity;
 import com.obronix.cn.activity.login.LoginActivity;
+import com.obronix.cn.utils.CleanMessageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,15 +58,14 @@ public class SpecCourseTest extends AppTestBase {
 
         // the server's courses of the series, page by page, then the no-more footer
         List<String> expected = new ArrayList<>();
-        for (int from = 1; ; ) {
-            JsonArray page = api("/series_course", "cat_id", "1", "page", "" + from).getAsJsonObject("data").getAsJsonArray("lists");
+        for (int p = 1; ; p++) {
+            JsonArray page = api("/series_course", "cat_id", "1", "page", "" + p).getAsJsonObject("data").getAsJsonArray("lists");
             if (page.size() == 0) {
                 break;
             }
             for (int i = 0; i < page.size(); i++) {
                 expected.add(page.get(i).getAsJsonObject().get("course_name").getAsString());
             }
-            from += page.size();
         }
         expected.add("没有更多了");
         final RecyclerView list = screen.findViewById(android.R.id.list);
@@ -85,6 +85,13 @@ public class SpecCourseTest extends AppTestBase {
         assertEquals(CourseVideoActivity.class.getName(), HomeTest.cls(video));
         assertEquals(api("/series_course", "cat_id", "1", "page", "1").getAsJsonObject("data").getAsJsonArray("lists")
                 .get(0).getAsJsonObject().get("media_id").getAsLong(), video.getLongExtra("course_id", -1));
+
+        // logged out again (logout clears the saved values), rows bound anew ask for a login
+        CleanMessageUtil.cleanSharedPreference(screen);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing() && shown(list).equals(expected));
+        assertEquals(LoginActivity.class.getName(), HomeTest.cls(tap(list.getChildAt(0))));
     }
 
     @Test

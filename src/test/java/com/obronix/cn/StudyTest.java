@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,9 +219,15 @@ public class StudyTest extends AppTestBase {
         assertEquals(found.getAsJsonArray("lists").get(0).getAsJsonObject().get("media_id").getAsString(),
                 String.valueOf(course.getExtras().get("course_id")));
         List<String> all = names(found.getAsJsonArray("lists"));
-        // the next page starts after the rows shown
-        all.addAll(names(api("/search", "keywords", "S", "page", "" + (all.size() + 1)).getAsJsonObject("data").getAsJsonArray("lists")));
+        // then page 2
+        all.addAll(names(api("/search", "keywords", "S", "page", "2").getAsJsonObject("data").getAsJsonArray("lists")));
         assertEquals(found.get("total").getAsInt(), all.size());
+        scrollToEnd(list, all.size());
+        assertEquals(all, names(list));
+        // a pull starts again at page 1; scrolling down then shows each page once, in order
+        list.scrollToPosition(0);
+        MyTabTest.pull((ViewGroup) list.getParent());
+        waitFor(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
         scrollToEnd(list, all.size());
         assertEquals(all, names(list));
 

@@ -206,18 +206,15 @@ public class ApiServer {
                 "lastPage", lastPage(found.size(), COURSE_PAGE)));
     }
 
-    /*
-     * MYCOLLECT, MyPREVIEW, series_course and SEARCH: their callers send page = rows already shown
-     * + 1, replace their list when that page equals lastPage and append otherwise. So here page is
-     * the 1-based index of the first row to return, and lastPage is 1, the page that starts a list.
-     */
-
+    /** series_course: one page of the courses of the series cat_id. */
     private JsonObject series(Req r) {
         JsonObject s = find(list(db, "series"), "cat_id", r.get("cat_id"));
         if (s == null) {
             return fail("该系列不存在");
         }
-        return obj("code", 1, "data", obj("lists", map(fromRow(seriesCourses(s), r), c -> courseRow(c, true)), "lastPage", 1));
+        List<JsonObject> cs = seriesCourses(s);
+        return obj("code", 1, "data", obj("lists", map(page(cs, r.num("page", 1), COURSE_PAGE), c -> courseRow(c, true)),
+                "lastPage", lastPage(cs.size(), COURSE_PAGE)));
     }
 
     /** SEARCH: courses whose name holds the keywords, with the matches wrapped in em. */
@@ -233,10 +230,11 @@ public class ApiServer {
                 found.add(c);
             }
         }
-        JsonArray rows = map(fromRow(found, r), c -> with(courseRow(c, false), "highlight", obj(
+        JsonArray rows = map(page(found, r.num("page", 1), COURSE_PAGE), c -> with(courseRow(c, false), "highlight", obj(
                 "course_name", highlighted(pattern, str(c, "course_name")),
                 "course_info", highlighted(pattern, str(c, "course_info")))));
-        return obj("code", 1, "data", obj("total", found.size(), "lists", rows, "lastPage", 1));
+        return obj("code", 1, "data", obj("total", found.size(), "lists", rows,
+                "lastPage", lastPage(found.size(), COURSE_PAGE)));
     }
 
     /** The text with each match wrapped in em, as a one-element array; empty when nothing matches. */
@@ -341,7 +339,8 @@ public class ApiServer {
             }
             rows.add(with(with(courseRow(c, false), "media_id", id), "media_name", new JsonPrimitive(learned)));
         }
-        return obj("code", 1, "data", map(fromRow(rows, r), o -> o), "lastPage", 1);
+        return obj("code", 1, "data", map(page(rows, r.num("page", 1), COURSE_PAGE), o -> o),
+                "lastPage", lastPage(rows.size(), COURSE_PAGE));
     }
 
     /** MyPREVIEW: one row per course the user opened, most recent first, at its last opened media. */
@@ -362,7 +361,8 @@ public class ApiServer {
                         "percent", opened * 100 / all.size()));
             }
         }
-        return obj("code", 1, "data", obj("lists", map(fromRow(rows, r), o -> o), "lastPage", 1));
+        return obj("code", 1, "data", obj("lists", map(page(rows, r.num("page", 1), COURSE_PAGE), o -> o),
+                "lastPage", lastPage(rows.size(), COURSE_PAGE)));
     }
 
     // ---------------------------------------------------------------- community
@@ -792,12 +792,6 @@ public class ApiServer {
     private static <T> List<T> page(List<T> items, int page, int size) {
         int from = Math.min(Math.max(0, (page - 1) * size), items.size());
         return items.subList(from, Math.min(from + size, items.size()));
-    }
-
-    /** COURSE_PAGE items from the 1-based row named by r's page (see the paging note above series). */
-    private static <T> List<T> fromRow(List<T> items, Req r) {
-        int from = Math.min(Math.max(0, r.num("page", 1) - 1), items.size());
-        return items.subList(from, Math.min(from + COURSE_PAGE, items.size()));
     }
 
     private static int lastPage(int count, int size) {

@@ -42,7 +42,7 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
     private TextView title_text;
     private MyCollectAdapter myCollectAdapter;
     /**
-     * Never changed in this class, so a refresh always asks for page 1.
+     * The page loaded last; load-more asks for the one after it.
      */
     private int page_num = 1;
     private CollectVo collectVo;
@@ -96,9 +96,7 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
                     // With nothing loaded yet there is no page to continue from, so load-more is
                     // paused instead.
                     if (myCollectAdapter.getAllData().size()>0){
-                        // The next page is the number of loaded items plus page_num. For example,
-                        // 10 items and page_num 1 request page 11.
-                        getMyCollectCourse(myCollectAdapter.getAllData().size()+page_num);
+                        getMyCollectCourse(page_num+1);
                     }else {
                         myCollectAdapter.pauseMore();
                     }
@@ -151,7 +149,7 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isConnected()){
-                    getMyCollectCourse(page_num);
+                    getMyCollectCourse(1);
                 }else {
                     collect_list.setRefreshing(false);
                     Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -162,7 +160,7 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
 
     /**
      * The parameter hides the field page_num. Inside the callback, page_num is the page this
-     * request asked for.
+     * request asked for, kept in the field once it has come.
      */
     private void getMyCollectCourse(int page_num) {
         RequestParams reParams = new RequestParams();
@@ -189,17 +187,18 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
                         Logs.d(TAG, "我的收藏" + responseInfo.result);
                         Gson gson = new Gson();
                         collectVo = gson.fromJson(responseInfo.result, CollectVo.class);
-                        // Any code other than 1 shows the empty view, even when earlier pages are
-                        // already listed.
+                        // Any code other than 1 shows the empty view, or the error footer when it
+                        // answers a load-more.
                         if (collectVo.getCode() == 1) {
+                            MyCollectActivity.this.page_num = page_num;
                             data = collectVo.getData();
                             if (myCollectAdapter == null) {
                                 myCollectAdapter = new MyCollectAdapter(activity);
                             }
-                            // The last page replaces the whole list, while any earlier page is
-                            // appended. An empty last page shows the empty view, and an empty
-                            // earlier page stops load-more.
-                            if (page_num==collectVo.getLastPage()){
+                            // Page 1 replaces the whole list, while any later page is appended. An
+                            // empty page 1 shows the empty view, and an empty later page stops
+                            // load-more.
+                            if (page_num==1){
                                 if (data!=null&&data.size()>0){
                                     myCollectAdapter.clear();
                                     myCollectAdapter.addAll(data);
@@ -216,6 +215,8 @@ public class MyCollectActivity extends BABaseActivity implements View.OnClickLis
                                     myCollectAdapter.stopMore();
                                 }
                             }
+                        }else if (page_num>1){
+                            myCollectAdapter.pauseMore();
                         }else {
                             collect_list.showEmpty();
                             collect_list.setEmptyView(R.layout.view_custom_empty_data);

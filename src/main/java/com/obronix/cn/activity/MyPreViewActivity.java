@@ -46,8 +46,7 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
     private YCRefreshView learn_recycler;
     private MyPreViewAdapter myPreViewAdapter;
     /**
-     * Starting page for the first load and for pull-to-refresh. It is never reassigned in this
-     * class, so a refresh always asks for page 1.
+     * The page loaded last; load-more asks for the one after it.
      */
     private int page_num = 1;
     private String uid;
@@ -94,15 +93,14 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
 
         learn_recycler.setAdapter(myPreViewAdapter);
 
-        // Load-more footer. While online and with items already shown, the next page is the item
-        // count plus page_num. For example, 10 items shown and page_num 1 request page 11. With no
-        // items shown it pauses instead of loading.
+        // Load-more footer. While online and with items already shown, it asks for the page after
+        // page_num. With no items shown it pauses instead of loading.
         myPreViewAdapter.setMore(R.layout.view_recycle_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
             public void onMoreShow() {
                 if (NetworkUtils.isConnected()) {
                     if (myPreViewAdapter.getAllData().size() > 0) {
-                        getMyLearn(myPreViewAdapter.getAllData().size() + page_num);
+                        getMyLearn(page_num + 1);
                     } else {
                         myPreViewAdapter.pauseMore();
                     }
@@ -155,7 +153,7 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isConnected()) {
-                    getMyLearn(page_num);
+                    getMyLearn(1);
                 } else {
                     learn_recycler.setRefreshing(false);
                     Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -166,7 +164,7 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
 
     /**
      * Posts the signed request for one page of recently viewed items. The page_num parameter
-     * shadows the field and is the page actually requested.
+     * shadows the field and is the page actually requested, kept in the field once it has come.
      */
     private void getMyLearn(final int page_num) {
         RequestParams reParams = new RequestParams();
@@ -190,16 +188,17 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 preViewVo = gson.fromJson(responseInfo.result, PreViewVo.class);
 
-                // Any code other than 1 is treated as no data and shows the empty view.
+                // Any code other than 1 is treated as no data and shows the empty view, or the error
+                // footer when it answers a load-more.
                 if (preViewVo.getCode() == 1) {
+                    MyPreViewActivity.this.page_num = page_num;
                     lists = preViewVo.getData().getLists();
                     if (myPreViewAdapter == null) {
                         myPreViewAdapter = new MyPreViewAdapter(activity);
                     }
-                    // If the requested page equals the server's last page, the list is replaced by
-                    // this page's items rather than appended. An empty last page shows the empty
-                    // view.
-                    if (page_num == preViewVo.getData().getLastPage()) {
+                    // Page 1 replaces the list with its items rather than appending them. An empty
+                    // page 1 shows the empty view.
+                    if (page_num == 1) {
                         if (lists != null && lists.size() > 0) {
                             myPreViewAdapter.clear();
                             myPreViewAdapter.addAll(lists);
@@ -209,7 +208,7 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
                             learn_recycler.setEmptyView(R.layout.view_custom_empty_data);
                         }
                     } else {
-                        // For any other page, items are appended, and an empty page stops the
+                        // For any later page, items are appended, and an empty page stops the
                         // load-more footer.
                         if (lists != null && lists.size() > 0) {
                             myPreViewAdapter.addAll(lists);
@@ -218,6 +217,8 @@ public class MyPreViewActivity extends BABaseActivity implements View.OnClickLis
                             myPreViewAdapter.stopMore();
                         }
                     }
+                } else if (page_num > 1) {
+                    myPreViewAdapter.pauseMore();
                 } else {
                     learn_recycler.showEmpty();
                     learn_recycler.setEmptyView(R.layout.view_custom_empty_data);

@@ -47,8 +47,7 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
 
     private SearchCourseAdapter courseAdapter;
     /**
-     * Starting page for the first search and for pull-to-refresh. It is never reassigned in this
-     * class, so a refresh always requests page 1.
+     * The page loaded last; load-more asks for the one after it.
      */
     private int page = 1;
     private List<Lists> lists = new ArrayList<>();
@@ -103,15 +102,14 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
 
         course_list.setAdapter(courseAdapter);
 
-        // Load-more footer. While online and with results already shown, the next page is the item
-        // count plus page. For example, 20 results shown and page 1 request page 21. With no
-        // results shown it pauses instead of loading.
+        // Load-more footer. While online and with results already shown, it asks for the page
+        // after page. With no results shown it pauses instead of loading.
         courseAdapter.setMore(R.layout.view_recycle_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
             public void onMoreShow() {
                 if (NetworkUtils.isConnected()) {
                     if (courseAdapter.getAllData().size() > 0) {
-                        getSearch(courseAdapter.getAllData().size() + page);
+                        getSearch(page + 1);
                     } else {
                         courseAdapter.pauseMore();
                     }
@@ -164,7 +162,7 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isConnected()) {
-                    getSearch(page);
+                    getSearch(1);
                 } else {
                     course_list.setRefreshing(false);
                     Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -175,7 +173,7 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
 
     /**
      * Posts the signed search request for the current keywords and the given page. The page_num
-     * parameter, not the page field, is what gets sent.
+     * parameter, not the page field, is what gets sent; the page field takes it once it has come.
      */
     private void getSearch(final int page_num) {
         RequestParams reParams = new RequestParams();
@@ -198,8 +196,10 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
                 Logs.d(TAG, "搜索" + responseInfo.result);
                 Gson gson = new Gson();
                 searchVo = gson.fromJson(responseInfo.result, SearchVo.class);
-                // Any code other than 1 shows the empty view and leaves the total line as it was.
+                // Any code other than 1 shows the empty view, or the error footer when it answers a
+                // load-more, and leaves the total line as it was.
                 if (searchVo.getCode() == 1) {
+                    page = page_num;
                     tv_total.setVisibility(View.VISIBLE);
                     // The total comes from the response, so it is refreshed on every successful
                     // page load.
@@ -208,10 +208,9 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
                     if (courseAdapter == null) {
                         courseAdapter = new SearchCourseAdapter(activity);
                     }
-                    // If the requested page equals the server's last page, the list is replaced by
-                    // this page's results rather than appended. An empty last page shows the empty
-                    // view.
-                    if (page_num == searchVo.getData().getLastPage()) {
+                    // Page 1 replaces the list with its results rather than appending them. An empty
+                    // page 1 shows the empty view.
+                    if (page_num == 1) {
                         if (lists != null && lists.size() > 0) {
                             courseAdapter.clear();
                             courseAdapter.addAll(lists);
@@ -221,7 +220,7 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
                             course_list.setEmptyView(R.layout.view_custom_empty_data);
                         }
                     } else {
-                        // For any other page, results are appended, and an empty page stops the
+                        // For any later page, results are appended, and an empty page stops the
                         // load-more footer.
                         if (lists != null && lists.size() > 0) {
                             courseAdapter.addAll(lists);
@@ -231,6 +230,8 @@ public class SerachActivity extends BABaseActivity implements View.OnClickListen
                         }
                     }
 
+                } else if (page_num > 1) {
+                    courseAdapter.pauseMore();
                 } else {
                     course_list.showEmpty();
                     course_list.setEmptyView(R.layout.view_custom_empty_data);

@@ -44,8 +44,7 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
     private YCRefreshView spec_course_list;
     private SpecCourseRecoAdapter specCourseRecoAdapter;
     /**
-     * This field is never reassigned here, so it stays 1. It is used for the first request and for
-     * pull-to-refresh.
+     * The page loaded last; load-more asks for the one after it.
      */
     private int page_num = 1;
     private List<Lists> lists = new ArrayList<>();
@@ -108,9 +107,7 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
             public void onMoreShow() {
                 if (NetworkUtils.isConnected()) {
                     if (specCourseRecoAdapter.getAllData().size() > 0) {
-                        // The page sent is the loaded item count plus page_num. For example, with
-                        // 10 items loaded and page_num 1, page 11 is requested.
-                        getSpeclist(specCourseRecoAdapter.getAllData().size() + page_num);
+                        getSpeclist(page_num + 1);
                     } else {
                         // With no items loaded yet, load-more pauses instead of sending a request.
                         specCourseRecoAdapter.pauseMore();
@@ -166,8 +163,8 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isConnected()) {
-                    // Refresh always asks for page_num, which is 1.
-                    getSpeclist(page_num);
+                    // Refresh starts again at page 1.
+                    getSpeclist(1);
                 } else {
                     spec_course_list.setRefreshing(false);
                     Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -179,7 +176,7 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
 
     /**
      * The page_num parameter shadows the field. The page comparison in onSuccess uses this
-     * parameter.
+     * parameter, and the field takes it once the page has come.
      */
     private void getSpeclist(final int page_num) {
         RequestParams reParams = new RequestParams();
@@ -205,16 +202,18 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
                 Logs.d(TAG, "特色系列课程" + responseInfo.result);
                 Gson gson = new Gson();
                 specCourseVo = gson.fromJson(responseInfo.result, SpecCourseVo.class);
-                // Code 1 means success. Any other code shows the empty view.
+                // Code 1 means success. Any other code shows the empty view, or the error footer
+                // when it answers a load-more.
                 if (specCourseVo.getCode() == 1) {
+                    SpecCourseActivity.this.page_num = page_num;
                     lists = specCourseVo.getData().getLists();
                     if (specCourseRecoAdapter == null) {
                         specCourseRecoAdapter = new SpecCourseRecoAdapter(activity);
                     }
-                    // If the requested page equals lastPage, the list is replaced by clearing and
-                    // then adding. Otherwise the items are appended. An empty result shows the
-                    // empty view on the last page and calls stopMore on any other page.
-                    if (page_num == specCourseVo.getData().getLastPage()) {
+                    // Page 1 replaces the list by clearing and then adding. Otherwise the items are
+                    // appended. An empty result shows the empty view on page 1 and calls stopMore
+                    // on any other page.
+                    if (page_num == 1) {
                         if (lists != null && lists.size() > 0) {
                             specCourseRecoAdapter.clear();
                             specCourseRecoAdapter.addAll(lists);
@@ -232,6 +231,8 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
                         }
                     }
 
+                } else if (page_num > 1) {
+                    specCourseRecoAdapter.pauseMore();
                 } else {
                     spec_course_list.showEmpty();
                     spec_course_list.setEmptyView(R.layout.view_custom_empty_data);

@@ -47,9 +47,11 @@ public class SearchCourseAdapter extends RecyclerArrayAdapter<Lists> {
         @Override
         public void setData(final Lists data) {
             super.setData(data);
-            // A null or empty name leaves the title view's current text unchanged.
+            // A null or empty name clears the title.
             if(data.getCourse_name()!=null&&data.getCourse_name().length()>0) {
                 tv_title.setText(data.getCourse_name());
+            }else {
+                tv_title.setText("");
             }
             // The difficulty is passed to setText as returned, with no mapping to labels.
             tv_state.setText(data.getCourse_difficult());

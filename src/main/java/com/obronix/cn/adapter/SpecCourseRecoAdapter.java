@@ -56,9 +56,11 @@ public class SpecCourseRecoAdapter extends RecyclerArrayAdapter<Lists> {
         @Override
         public void setData(final Lists data) {
             super.setData(data);
-            // A null or empty name leaves the title view's current text unchanged.
+            // A null or empty name clears the title.
             if(data.getCourse_name()!=null&&data.getCourse_name().length()>0) {
                 tv_title.setText(data.getCourse_name());
+            }else {
+                tv_title.setText("");
             }
             //加载图片
             Glide.with(getContext())
@@ -72,15 +74,14 @@ public class SpecCourseRecoAdapter extends RecyclerArrayAdapter<Lists> {
             // For example, a view count of 3050 shows "3050次播放".
             tv_learn.setText(String.valueOf(data.getView_count())+"次播放");
             date.setText(data.getAdd_time());
-            // The default is the field's previous value. On a first bind that is null, which
-            // String.valueOf turns into the string "null".
-            uid = SharedPreferenceUtil.getInfoFromShared("UID", String.valueOf(uid));
+            // With no stored UID (logged out) this reads "".
+            uid = SharedPreferenceUtil.getInfoFromShared("UID", "");
             course_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    // "null" is rejected along with null and "", since the default above can
-                    // produce it. The UID is the one read at bind time.
+                    // "null" is rejected along with null and "". The UID is the one read at
+                    // bind time.
                     if(uid!=null&&!uid.equals("null")&&!uid.equals("")) {
                         intent.putExtra("course_id", data.getMedia_id());
                         intent.setClass(getContext(), CourseVideoActivity.class);

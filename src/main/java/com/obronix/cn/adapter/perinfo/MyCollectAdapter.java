@@ -57,9 +57,11 @@ public class MyCollectAdapter extends RecyclerArrayAdapter<Data> {
         @Override
         public void setData(final Data data) {
             super.setData(data);
-            // A null or empty name leaves the title view's current text unchanged.
+            // A null or empty name clears the title.
             if (data.getCourse_name() != null && data.getCourse_name().length() > 0) {
                 tv_title.setText(data.getCourse_name());
+            } else {
+                tv_title.setText("");
             }
             tv_state.setText(data.getCourse_difficult());
             Glide.with(getContext()).load(data.getCourse_pic()).error(R.drawable.shape_load_error_img).into(iv_logo);

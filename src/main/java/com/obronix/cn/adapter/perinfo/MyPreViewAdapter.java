@@ -59,6 +59,8 @@ public class MyPreViewAdapter extends RecyclerArrayAdapter<Lists> {
             super.setData(data);
             if (data.getCourse_name() != null && data.getCourse_name().length() > 0) {
                 tv_title.setText(data.getCourse_name());
+            } else {
+                tv_title.setText("");
             }
             // The percent is shown as given, e.g. 40 becomes 已学40%.
             tv_state.setText("已学" + String.valueOf(data.getPercent()) + "%");
