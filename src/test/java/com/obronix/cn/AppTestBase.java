@@ -181,7 +181,7 @@ public abstract class AppTestBase {
 
     /**
      * A server on loopback that answers every request with body[0], for answers the stand-in
-     * never gives (a broken page); its address is "http://127.0.0.1:" + getAddress().getPort().
+     * never gives (an empty body, an answer without data); its address is "http://127.0.0.1:" + getAddress().getPort().
      */
     protected static HttpServer answering(final String[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -17,7 +17,6 @@ import com.obronix.cn.activity.CourseVideoActivity;
 import com.obronix.cn.constant.ServiceUrlManager;
 import com.obronix.cn.entity.video.Comment_list;
 import com.obronix.cn.entity.video.Course_Recommend;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,10 +113,9 @@ public class CourseVideoTest extends AppTestBase {
         waitFor(() -> str(second.get(0), "media_name").equals(text(shown, R.id.title_text)));
         assertEquals(str(second.get(0), "url"), shadowOf((VideoView) course.findViewById(R.id.video_view)).getVideoURIString());
 
-        // a comment answered with a broken page closes the progress dialog
-        HttpServer fake = answering(new String[]{"<html>502</html>"});
+        // a comment answered with a web page closes the progress dialog
         String real = ServiceUrlManager.COURSE_COMMENT;
-        ServiceUrlManager.COURSE_COMMENT = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+        ServiceUrlManager.COURSE_COMMENT = System.getProperty("api.base.url") + "/page/1";
         try {
             course.findViewById(R.id.replay).performClick();
             dialog = ShadowDialog.getLatestDialog();
@@ -127,7 +125,6 @@ public class CourseVideoTest extends AppTestBase {
             waitFor(() -> !progressShown());
         } finally {
             ServiceUrlManager.COURSE_COMMENT = real;
-            fake.stop(0);
         }
     }
 }
