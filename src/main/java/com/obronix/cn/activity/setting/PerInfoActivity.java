@@ -183,7 +183,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                             options3Items.get(options1).get(option2).get(options3);
                 }
                 tv_address.setText(address);
-                modifySex();
+                modifyAddress();
             }
         });
     }
@@ -227,7 +227,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                 final AlertDialogAvatar mDialog = new AlertDialogAvatar(activity, R.style.MyDialogForBlack);
                 mDialog.setOnResultListener(new AlertDialogAvatar.OnResultListener() {
                     @Override
-                    public void fun01() {
+                    public void onTakePhoto() {
                         mDialog.dismiss();
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         //拍照后返回的requestCode为2
@@ -250,7 +250,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void fun02() {
+                    public void onPickFromAlbum() {
                         mDialog.dismiss();
                         Intent openAlbumIntent = new Intent(
                                 Intent.ACTION_GET_CONTENT);
@@ -278,21 +278,21 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                 final AlertDialogSex sexDialog = new AlertDialogSex(activity, R.style.MyDialogForBlack);
                 sexDialog.setOnResultListener(new AlertDialogSex.OnResultListener() {
                     @Override
-                    public void fun01() {
+                    public void onMale() {
                         sexDialog.dismiss();
                         modifySex("1");
                         sex.setText("男");
                     }
 
                     @Override
-                    public void fun02() {
+                    public void onFemale() {
                         sexDialog.dismiss();
                         modifySex("2");
                         sex.setText("女");
                     }
 
                     @Override
-                    public void fun03() {
+                    public void onSecret() {
                         sexDialog.dismiss();
                         modifySex("0");
                         sex.setText("保密");
@@ -367,7 +367,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
             }
         });
     }
-    private void modifySex() {
+    private void modifyAddress() {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("timestamp", String.valueOf(Constant.timestamp));
         requestParams.addBodyParameter("sign", Constant.sign);

@@ -63,10 +63,10 @@ public class ArticalClassifyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Logs.e(TAG,"CIDddd"+ list.get(position).getCid());
-				// Without a listener set through setTest, a tap only logs and changes nothing.
-				if(iCateery!=null){
+				// Without a listener set through setOnCategoryClickListener, a tap only logs and changes nothing.
+				if(categoryClickListener!=null){
 					Logs.e(TAG,"CID"+ list.get(position).getCid());
-					iCateery.getTest(list.get(position).getCid());
+					categoryClickListener.onCategoryClick(list.get(position).getCid());
 					// Refreshes all rows after the listener has run.
 					notifyDataSetChanged();
 				}
@@ -75,19 +75,19 @@ public class ArticalClassifyAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public interface ICateery {
+	public interface OnCategoryClickListener {
 		/**
 		 * Receives the tapped category's cid.
 		 */
-		void getTest(int id);
+		void onCategoryClick(int id);
 	}
-	private ICateery iCateery;
+	private OnCategoryClickListener categoryClickListener;
 
 	/**
 	 * Holds one listener; a later call replaces the previous one.
 	 */
-	public void setTest(ICateery test) {
-		iCateery = test;
+	public void setOnCategoryClickListener(OnCategoryClickListener listener) {
+		categoryClickListener = listener;
 	}
 	public  class ViewHolder{
 		private TextView classify_details_simple_adapter02_name;

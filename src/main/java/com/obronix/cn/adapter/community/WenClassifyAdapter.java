@@ -21,7 +21,7 @@ public class WenClassifyAdapter extends BaseAdapter {
 
     private Context context;
     private List<Category> list;
-    private ICateery iCateery;
+    private OnCategoryClickListener categoryClickListener;
     private static final String TAG = "WenClassifyAdapter";
 
     public class ViewHolder {
@@ -65,10 +65,10 @@ public class WenClassifyAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Logs.e(TAG,"CIDddd"+list.get(position).getCat_id());
-                // Without a listener set through setTest, a tap only logs the category id.
-                if (iCateery != null){
+                // Without a listener set through setOnCategoryClickListener, a tap only logs the category id.
+                if (categoryClickListener != null){
                     Logs.e(TAG,"CID"+list.get(position).getCat_id());
-                    iCateery.getTest(list.get(position).getCat_id());
+                    categoryClickListener.onCategoryClick(list.get(position).getCat_id());
                     // The rows are rebound after the callback, so changes it made to the shared
                     // list become visible.
                     notifyDataSetChanged();
@@ -82,14 +82,14 @@ public class WenClassifyAdapter extends BaseAdapter {
      * Only one listener is held. A later call replaces the earlier one, and passing null turns
      * taps off.
      */
-    public void setTest(ICateery test){
-        this.iCateery = test;
+    public void setOnCategoryClickListener(OnCategoryClickListener listener){
+        this.categoryClickListener = listener;
     }
     /**
      * Receives the cat_id of the category that was tapped.
      */
-    public interface ICateery{
-        void getTest(int catId);
+    public interface OnCategoryClickListener{
+        void onCategoryClick(int catId);
     }
 
 }

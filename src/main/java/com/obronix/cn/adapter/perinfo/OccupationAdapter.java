@@ -79,7 +79,7 @@ public class OccupationAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The position is sent as the occupation value, not the shown name, e.g. the third
                 // row sends "2"; server order must match list order.
-                modifySex(String.valueOf(position));
+                modifyOccupation(String.valueOf(position));
             }
         });
         return convertView;
@@ -93,7 +93,7 @@ public class OccupationAdapter extends BaseAdapter {
     /**
      * 修改职业
      */
-    private void modifySex (String position) {
+    private void modifyOccupation(String position) {
         final RequestParams params = new RequestParams();
         // timestamp and sign come from Constant and are sent together with the uid.
         params.addBodyParameter("timestamp", String.valueOf(Constant.timestamp));

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 社区-文章 
  */
-public class ArticleFragment extends BaseFragment implements XListView.IXListViewListener, View.OnClickListener,ArticalClassifyAdapter.ICateery{
+public class ArticleFragment extends BaseFragment implements XListView.IXListViewListener, View.OnClickListener,ArticalClassifyAdapter.OnCategoryClickListener{
     private static final String TAG = "ArticleFragment";
 
     // 热门推荐 |  最新上线
@@ -143,7 +143,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
        * 获取分类ID
        */
 	@Override
-	public void getTest(int i) {
+	public void onCategoryClick(int i) {
 		// Stores the category id sent as cat_id on the next request; this does not start a request
 		// by itself.
 		cid=i;
@@ -162,7 +162,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     	//签名
     	reParams.addBodyParameter("sign", Constant.sign);
     	// Only positions 1 (hot) and 2 (latest) send a type; any other value leaves it out. cat_id
-    	// is 0 until getTest sets cid, and page starts at 1.
+    	// is 0 until onCategoryClick sets cid, and page starts at 1.
     	if(position==1){	    		
     		reParams.addBodyParameter("type", "1");
     	}else if(position==2){
@@ -218,9 +218,9 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             			 ListviewHelper.setGridViewHeightBasedOnChildren(artical_classify);
             			 // Picking a category reloads page 1 with the type captured for this request
             			 // and the tapped cid, then closes the popup.
-            			 articalClassifyAdapter.setTest(new ArticalClassifyAdapter.ICateery() {
+            			 articalClassifyAdapter.setOnCategoryClickListener(new ArticalClassifyAdapter.OnCategoryClickListener() {
 							@Override
-							public void getTest(int i) {
+							public void onCategoryClick(int i) {
 								cid = i;
 								page = 1;
 								getArticleInterface(position);

@@ -44,7 +44,7 @@ import com.obronix.cn.utils.pulltorefresh.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WendaFragment extends BaseFragment implements XListView.IXListViewListener,View.OnClickListener,WenClassifyAdapter.ICateery {
+public class WendaFragment extends BaseFragment implements XListView.IXListViewListener,View.OnClickListener,WenClassifyAdapter.OnCategoryClickListener {
 
     private static final String TAG = "WendaFragment";
     private TextView hot_men_huati,zuixin_shangxian;
@@ -151,7 +151,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
     }
 
     @Override
-    public void getTest(int catId) {
+    public void onCategoryClick(int catId) {
         // Stores the category id that the next request sends as cat_id.
         cid=catId;
         Logs.e(TAG,"回调参数"+catId);
@@ -159,7 +159,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
 
     /**
      * Sends type 1, 2 or 3 only for those values; any other value sends no type. cat_id is 0 until
-     * getTest sets cid, and page is sent as it stands.
+     * onCategoryClick sets cid, and page is sent as it stands.
      */
     private void getWendaInterface(final int typeposition){
         RequestParams reParams=new RequestParams();
@@ -199,9 +199,9 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                         // This listener replaces the adapter's callback. A category tap reloads
                         // page 1 with the type captured by this request and the tapped catId, and
                         // closes the popup.
-                        wenClassifyAdapter.setTest(new WenClassifyAdapter.ICateery() {
+                        wenClassifyAdapter.setOnCategoryClickListener(new WenClassifyAdapter.OnCategoryClickListener() {
                             @Override
-                            public void getTest(int catId) {
+                            public void onCategoryClick(int catId) {
                                 cid = catId;
                                 page = 1;
                                 getWendaInterface(typeposition);

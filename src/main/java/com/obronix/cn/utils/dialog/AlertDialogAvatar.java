@@ -37,8 +37,8 @@ public class AlertDialogAvatar extends Dialog implements View.OnClickListener, V
 
     ////////////    创建监听回调类
     public interface OnResultListener {
-        void fun01();
-        void fun02();
+        void onTakePhoto();
+        void onPickFromAlbum();
         void Cancel();
     }
 
@@ -82,10 +82,10 @@ public class AlertDialogAvatar extends Dialog implements View.OnClickListener, V
         // Each choice only notifies the listener. The dialog is not dismissed here.
         switch (v.getId()) {
             case R.id.alert_dialog_avatar_01:
-                mListener.fun01();
+                mListener.onTakePhoto();
                 break;
             case R.id.alert_dialog_avatar_02:
-                mListener.fun02();
+                mListener.onPickFromAlbum();
                 break;
             case R.id.alert_dialog_avatar_cancel:
                 mListener.Cancel();

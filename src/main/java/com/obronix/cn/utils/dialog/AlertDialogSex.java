@@ -38,9 +38,9 @@ public class AlertDialogSex extends Dialog implements View.OnClickListener, View
 
     ////////////    创建监听回调类
     public interface OnResultListener {
-        void fun01();
-        void fun02();
-        void fun03();
+        void onMale();
+        void onFemale();
+        void onSecret();
         void Cancel();
     }
 
@@ -84,13 +84,13 @@ public class AlertDialogSex extends Dialog implements View.OnClickListener, View
         // Each option only notifies the listener. The dialog is not dismissed here.
         switch (v.getId()) {
             case R.id.alert_dialog_sex_01:
-                mListener.fun01();
+                mListener.onMale();
                 break;
             case R.id.alert_dialog_sex_02:
-                mListener.fun02();
+                mListener.onFemale();
                 break;
             case R.id.alert_dialog_sex_03:
-                mListener.fun03();
+                mListener.onSecret();
                 break;
         }
 
