@@ -305,11 +305,11 @@ public class ApiServer {
             return fail("课程不存在");
         }
         JsonArray collected = r.user.getAsJsonArray("collect");
-        boolean now = !remove(collected, mediaId);
-        if (now) {
+        boolean collectedNow = !remove(collected, mediaId);
+        if (collectedNow) {
             collected.add(mediaId);
         }
-        return obj("code", 1, "msg", now ? "收藏成功" : "已取消收藏", "data", obj("is_collection", now));
+        return obj("code", 1, "msg", collectedNow ? "收藏成功" : "已取消收藏", "data", obj("is_collection", collectedNow));
     }
 
     private JsonObject comment(Req r) {

@@ -68,7 +68,7 @@ public class ArticalDetailActivity extends BABaseActivity implements View.OnClic
 
     private ArticalDetailVo articalDetailVo;
 
-    private ArtRecomAdapter recomCourseAdapter;
+    private ArtRecomAdapter artRecomAdapter;
     private long aid;
     private ArtDetailCommentAdapter artDetailCommentAdapter;
     @Override
@@ -171,8 +171,8 @@ public class ArticalDetailActivity extends BABaseActivity implements View.OnClic
                         no_comment.setVisibility(View.GONE);
                         art_recom.setVisibility(View.VISIBLE);
                         recomm_list.setVisibility(View.VISIBLE);
-                        recomCourseAdapter = new ArtRecomAdapter(activity, recommend_lists);
-                        recomm_list.setAdapter(recomCourseAdapter);
+                        artRecomAdapter = new ArtRecomAdapter(activity, recommend_lists);
+                        recomm_list.setAdapter(artRecomAdapter);
                         ListviewHelper.getTotalHeightofListView((ListView) recomm_list,(LinearLayout)art_recom,80);
                     } else {
                         art_recom.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
      * Holds fragments in the order they were first created, not in tab order. Home is added in
      * initData, and judgeFragment appends each other tab's fragment when that tab is first opened.
      */
-    private List<BaseFragment> List;
+    private List<BaseFragment> fragmentList;
     /**
      * Every judgeFragment call overwrites this, so it describes only the most recent call. Callers
      * must resolve the source fragment before the target, so that the value passed to
@@ -126,8 +126,8 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
         // second time.
         VersionCheckUtil.getInstance(activity).StartCheckVersion(activity, false);
         homePageFragment = new HomePageFragment();
-        List = new ArrayList<BaseFragment>();
-        List.add(homePageFragment);
+        fragmentList = new ArrayList<BaseFragment>();
+        fragmentList.add(homePageFragment);
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.replace(R.id.mContains, homePageFragment);
@@ -278,8 +278,8 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
      */
     public void changeFragment(int oldpostion, int newpostion) {
         // Compares against the shared Constant.currBigPosition, not oldpostion, so a request for
-        // the position recorded there does nothing. Both positions index List, which is in
-        // creation order, so each must be below List.size().
+        // the position recorded there does nothing. Both positions index fragmentList, which is in
+        // creation order, so each must be below fragmentList.size().
         if (Constant.currBigPosition == newpostion) {
             return;
         }
@@ -297,13 +297,13 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
         }
         // A fragment can be added to a container only once; every later visit must show it
         // instead.
-        if (!List.get(newpostion).isAdded()) { // 先判断是否被add过
+        if (!fragmentList.get(newpostion).isAdded()) { // 先判断是否被add过
             // Unlike SwitchFragment, commit() throws IllegalStateException if it runs after the
             // activity has saved its state.
-            mFTransaction.hide(List.get(oldpostion))
-                    .add(R.id.mContains, List.get(newpostion)).commit();
+            mFTransaction.hide(fragmentList.get(oldpostion))
+                    .add(R.id.mContains, fragmentList.get(newpostion)).commit();
         } else {
-            mFTransaction.hide(List.get(oldpostion)).show(List.get(newpostion))
+            mFTransaction.hide(fragmentList.get(oldpostion)).show(fragmentList.get(newpostion))
                     .commit();
         }
     }
@@ -340,7 +340,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
 
     /**
      * Returns the fragment for tab 0 to 3, creating it on first request, and sets isfirstload to
-     * whether it was just created. Any other number returns null. Home is not appended to List
+     * whether it was just created. Any other number returns null. Home is not appended to fragmentList
      * here because initData already did that.
      */
     private BaseFragment judgeFragment(int fragmentno, String videourl) {
@@ -358,7 +358,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
             case 1:
                 if (classifyfragment == null) {
                     classifyfragment = new CommunityFragment();
-                    List.add(classifyfragment);
+                    fragmentList.add(classifyfragment);
                     isfirstload = true;
                 } else {
                     isfirstload = false;
@@ -368,7 +368,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
             case 2:
                 if (studyfragment == null) {
                     studyfragment = new StudyFragment();
-                    List.add(studyfragment);
+                    fragmentList.add(studyfragment);
                     isfirstload = true;
                 } else {
                     isfirstload = false;
@@ -378,7 +378,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
             case 3:
                 if (myfragment == null) {
                     myfragment = new MyFragment();
-                    List.add(myfragment);
+                    fragmentList.add(myfragment);
                     isfirstload = true;
                 } else {
                     isfirstload = false;

@@ -99,8 +99,8 @@ public class SpecCourseActivity extends BABaseActivity implements View.OnClickLi
         spec_course_list.setLayoutManager(new LinearLayoutManager(activity));
         specCourseRecoAdapter = new SpecCourseRecoAdapter(activity);
         // Draws a 5dp divider in #f5f5f7 between rows.
-        RecycleViewItemLine DividerItemDecoration = new RecycleViewItemLine(activity, 0, SizeUtils.dp2px(5), Color.parseColor("#f5f5f7"));
-        spec_course_list.addItemDecoration(DividerItemDecoration);
+        RecycleViewItemLine line = new RecycleViewItemLine(activity, 0, SizeUtils.dp2px(5), Color.parseColor("#f5f5f7"));
+        spec_course_list.addItemDecoration(line);
         spec_course_list.setAdapter(specCourseRecoAdapter);
         specCourseRecoAdapter.setMore(R.layout.view_recycle_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override

@@ -69,11 +69,7 @@ public class WendaDetailActivity extends BABaseActivity implements View.OnClickL
     private BottomSheetDialog dialog;
     private String commentContent;
     private String uid;
-    /**
-     * This holds the reply list's lastPage, not a flag. Load-more only proceeds while page is below
-     * it.
-     */
-    private int hasNextPage;
+    private int lastPage;
     private TextView no_reply_tv;
     private LinearLayout reply_line;
     private LinearLayout wenda_line;
@@ -169,7 +165,7 @@ public class WendaDetailActivity extends BABaseActivity implements View.OnClickL
                     // Replies are appended, so each loaded page accumulates in reply_lists. A new
                     // adapter over the whole list is then set on every success.
                     reply_lists.addAll(wendaDetailVo.getData().getReply_list().getLists());
-                    hasNextPage = wendaDetailVo.getData().getReply_list().getLastPage();
+                    lastPage = wendaDetailVo.getData().getReply_list().getLastPage();
                     if (reply_lists.size() == 0 || reply_lists == null) {
                         replylistview.setVisibility(View.GONE);
                         no_reply_tv.setVisibility(View.VISIBLE);
@@ -203,7 +199,7 @@ public class WendaDetailActivity extends BABaseActivity implements View.OnClickL
             public void run() {
                 // Another page is requested while page is below lastPage. page is incremented
                 // before the request so that the request uses the new value.
-                if (page < hasNextPage) {
+                if (page < lastPage) {
                     page++;
                     new Thread(new Runnable() {
                         @Override

@@ -29,18 +29,18 @@ public class CourseAdapter extends RecyclerArrayAdapter<Course_list> {
     }
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ExpressDeliveryViewHolder(parent);
+        return new CourseViewHolder(parent);
     }
 
 
-    private class ExpressDeliveryViewHolder extends BaseViewHolder<Course_list> {
+    private class CourseViewHolder extends BaseViewHolder<Course_list> {
         TextView tv_title;
         TextView tv_state;
         ImageView iv_logo;
         TextView tv_course_num;
         RelativeLayout course_id;
         String uid;
-        ExpressDeliveryViewHolder(ViewGroup parent){
+        CourseViewHolder(ViewGroup parent){
             super(parent, R.layout.item_recom_course);
             tv_title = $(R.id.spec_course_name);
             tv_state = $(R.id.spec_course_state);

@@ -97,10 +97,10 @@ public class FavorPageGridViewAdapter extends BaseAdapter
         // A recycled view may still be running an animation started for another cell.
         holder.llayoutMenu.clearAnimation();
 
-        SliderNavListVo localMenu = (SliderNavListVo)getItem(position);
-        Logs.d(TAG,"首页图片"+localMenu.getCat_pic());
-        Glide.with(context).load(localMenu.getCat_pic()).into(holder.ivIcon);
-        holder.tvName.setText(localMenu.getCat_name());
+        SliderNavListVo menu = (SliderNavListVo)getItem(position);
+        Logs.d(TAG,"首页图片"+menu.getCat_pic());
+        Glide.with(context).load(menu.getCat_pic()).into(holder.ivIcon);
+        holder.tvName.setText(menu.getCat_name());
 
 
         return convertView;

@@ -45,7 +45,7 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<Right_nav> {
      * A single flag for the whole adapter, not one per row. A tap on any collapsible row flips it
      * for all of them. True means the next tap expands.
      */
-    private Boolean isoPen = true;
+    private Boolean collapsed = true;
 
 
     @Override
@@ -77,13 +77,13 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<Right_nav> {
                         // Expanding shows the full list; collapsing goes back to the first six.
                         // Whether this row is expanded is read from its own grid.
                         if(itemFrameGv.getAdapter().getCount() < mAttr.getList().size()){
-                            isoPen=false;
+                            collapsed=false;
                             itemFrameSelectTv.setTag(itemFrameGv);
                             itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_prodcatelist, 0);
                             fillLv2CateViews(mAttr, mAttr.getList(), itemFrameGv, data);//展开状态显示所有
                             layoutItem.setTag(itemFrameGv);
                         }else{
-                            isoPen=true;
+                            collapsed=true;
                             itemFrameSelectTv.setTag(itemFrameGv);
                             itemFrameSelectTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_prodcatelist, 0);
                             fillLv2CateViews(mAttr,mAttr.getList().subList(0,6),itemFrameGv,data);//非展开状态前六项展示
@@ -207,7 +207,7 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<Right_nav> {
     OnClickListenerWrapper onClickListener = new OnClickListenerWrapper() {
         @Override
         protected void onSingleClick(View view) {
-            if (view.getId() == R.id.item_select_lay && isoPen) {
+            if (view.getId() == R.id.item_select_lay && collapsed) {
             }
 
         }

@@ -28,10 +28,10 @@ public class SpecCourseRecoAdapter extends RecyclerArrayAdapter<Lists> {
     }
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ExpressDeliveryViewHolder(parent);
+        return new CourseViewHolder(parent);
     }
 
-    private class ExpressDeliveryViewHolder extends BaseViewHolder<Lists> {
+    private class CourseViewHolder extends BaseViewHolder<Lists> {
         TextView tv_title;
 
         ImageView iv_logo;
@@ -41,7 +41,7 @@ public class SpecCourseRecoAdapter extends RecyclerArrayAdapter<Lists> {
         TextView date;
         LinearLayout course_id;
         String uid;
-        ExpressDeliveryViewHolder(ViewGroup parent){
+        CourseViewHolder(ViewGroup parent){
             super(parent, R.layout.item_spec_recom_course);
             tv_title = $(R.id.tv_name);
 

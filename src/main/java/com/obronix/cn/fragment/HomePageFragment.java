@@ -315,13 +315,13 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     /**
      * 设置当前选中圆点
      *
-     * @param selectItems
+     * @param position
      */
-    private void setImageBackground(int selectItems) {
+    private void setImageBackground(int position) {
         // Exactly one dot is focused for an index in 0..length-1. Any other index leaves every dot
         // unfocused.
         for (int i = 0; i < ivPoints.length; i++) {
-            if (i == selectItems) {
+            if (i == position) {
                 ivPoints[i].setBackgroundResource(R.drawable.ic_page_focuese);
             } else {
                 ivPoints[i].setBackgroundResource(R.drawable.ic_page_unfocused);
@@ -349,49 +349,49 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                Logs.e(TAG, "首页" + arg0.result);
+                Logs.e(TAG, "首页" + responseInfo.result);
                 Gson gson = new Gson();
-                MainVo list = null;
+                MainVo mainVo = null;
                 try {
                     // The parsed tree is discarded. The call only makes a body that is not a JSON
                     // object throw here, before Gson maps it into MainVo.
-                    new JsonParser().parse(arg0.result).getAsJsonObject();
-                    list = gson.fromJson(arg0.result, MainVo.class);
+                    new JsonParser().parse(responseInfo.result).getAsJsonObject();
+                    mainVo = gson.fromJson(responseInfo.result, MainVo.class);
                 } catch (RuntimeException e) {
-                    // Such a body leaves list null: no answer.
+                    // Such a body leaves mainVo null: no answer.
                 }
                 // Only code 1 with data fills the page. Anything else hides the dialog and shows
                 // the empty toast.
-                if (list != null && list.getCode() == 1 && list.getData() != null) {
+                if (mainVo != null && mainVo.getCode() == 1 && mainVo.getData() != null) {
 
                     // The banner is rebuilt only for a non-empty list. The field is replaced, not
                     // appended to, so the adapter sees exactly this response's entries.
-                    if (list.getData().getAdver_list() != null && list.getData().getAdver_list().size() > 0) {
-                        adverListVoList = list.getData().getAdver_list();
+                    if (mainVo.getData().getAdver_list() != null && mainVo.getData().getAdver_list().size() > 0) {
+                        adverListVoList = mainVo.getData().getAdver_list();
                         init(adverListVoList);
 
                     }
                     //顶部部分
-                    if (list.getData().getSlider_nav_list() != null && list.getData().getSlider_nav_list().size() > 0) {
+                    if (mainVo.getData().getSlider_nav_list() != null && mainVo.getData().getSlider_nav_list().size() > 0) {
 
                         // Items are appended to whatever the list already holds. initSlidNav then
                         // adds dots to points without removing earlier ones.
-                        sliderNavListVoList.addAll(list.getData().getSlider_nav_list());
+                        sliderNavListVoList.addAll(mainVo.getData().getSlider_nav_list());
                         initSlidNav(sliderNavListVoList);
                     } else {
                         ToastTools.showLong(activity, "暂无课程");
                     }
 
-                    if (list.getData().getSpec_course_list() != null && list.getData().getSpec_course_list().size() > 0) {
+                    if (mainVo.getData().getSpec_course_list() != null && mainVo.getData().getSpec_course_list().size() > 0) {
                         // Shown only when the list has entries. Otherwise the whole block is GONE
                         // and the empty toast appears.
                         spec_course.setVisibility(View.VISIBLE);
                         // This section clears before adding, so each response replaces its
                         // entries. The other sections append with addAll.
                         specialCourseListVoList.clear();
-                        specialCourseListVoList.addAll(list.getData().getSpec_course_list());
+                        specialCourseListVoList.addAll(mainVo.getData().getSpec_course_list());
                         Logs.e(TAG, "首页specialCourseListVoList" + String.valueOf(specialCourseListVoList));
                         specCourseAdapter = new SpecCourseAdapter(activity, specialCourseListVoList);
                         spec_course_list.setAdapter(specCourseAdapter);
@@ -405,9 +405,9 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     ListviewHelper.getTotalHeightofListView((ListView) spec_course_list, (LinearLayout) spec_course, 100);
 
                     //推荐专业
-                    if (list.getData().getRecomainCourseListVos() != null && list.getData().getRecomainCourseListVos().size() > 1) {
+                    if (mainVo.getData().getRecomainCourseListVos() != null && mainVo.getData().getRecomainCourseListVos().size() > 1) {
                         recom_course.setVisibility(View.VISIBLE);
-                        recomainCourseListVoList.addAll(list.getData().getRecomainCourseListVos());
+                        recomainCourseListVoList.addAll(mainVo.getData().getRecomainCourseListVos());
                         final long recom1 = recomainCourseListVoList.get(0).getMedia_id(), recom2 = recomainCourseListVoList.get(1).getMedia_id();
                         Glide.with(activity).load(recomainCourseListVoList.get(0).getCourse_pic()).into(recom_course_1);
                         Glide.with(activity).load(recomainCourseListVoList.get(1).getCourse_pic()).into(recom_course_2);
@@ -456,9 +456,9 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     }
 
                     //最新课程
-                    if (list.getData().getNews_course_lists() != null && list.getData().getNews_course_lists().size() > 1) {
+                    if (mainVo.getData().getNews_course_lists() != null && mainVo.getData().getNews_course_lists().size() > 1) {
                         new_course.setVisibility(View.VISIBLE);
-                        newCourseListVoList.addAll(list.getData().getNews_course_lists());
+                        newCourseListVoList.addAll(mainVo.getData().getNews_course_lists());
                         final long new1 = newCourseListVoList.get(0).getMedia_id(), new2 = newCourseListVoList.get(1).getMedia_id();
 
                         Glide.with(activity).load(newCourseListVoList.get(0).getCourse_pic()).into(new_course_1);
@@ -508,9 +508,9 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     }
 
                     //Q&A问答
-                    if (list.getData().getWenda() != null && list.getData().getWenda().size() > 0) {
+                    if (mainVo.getData().getWenda() != null && mainVo.getData().getWenda().size() > 0) {
                         wenda.setVisibility(View.VISIBLE);
-                        wendaListVoList.addAll(list.getData().getWenda());
+                        wendaListVoList.addAll(mainVo.getData().getWenda());
 
                         if (wendaListVoList.size() != 0 && wendaListVoList != null) {
                             wenda_list.setVisibility(View.VISIBLE);
@@ -525,9 +525,9 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     }
 
                     //每日一推送
-                    if (list.getData().getArticle() != null && list.getData().getArticle().size() > 0) {
+                    if (mainVo.getData().getArticle() != null && mainVo.getData().getArticle().size() > 0) {
                         article.setVisibility(View.VISIBLE);
-                        articleList.addAll(list.getData().getArticle());
+                        articleList.addAll(mainVo.getData().getArticle());
 
                         if (articleList.size() != 0 && articleList != null) {
                             article_list.setVisibility(View.VISIBLE);

@@ -36,8 +36,8 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
     private TextView tv_submit;
     private EditText tv_advice_content;
     private User userinfo;
-    private String tv_title;
-    private String tv_content;
+    private String title;
+    private String content;
     private EditText tv_advice_title;
 
 
@@ -63,11 +63,11 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
         userinfo = (User) getIntent().getSerializableExtra("userinfo");
         // Sets the submit background once from the current text. It uses the same limits as
         // onClick: trimmed title 1–20 characters, trimmed content 1–120.
-        tv_title = tv_advice_title.getText().toString().trim();
-        tv_content = tv_advice_content.getText().toString().trim();
+        title = tv_advice_title.getText().toString().trim();
+        content = tv_advice_content.getText().toString().trim();
         // Lengths are String.length() after trim, so each Chinese character counts as 1. A
         // 20-character title passes and a 21-character one does not.
-        if (TextUtils.isEmpty(tv_title) || TextUtils.isEmpty(tv_content) || tv_content.length() > 120 || tv_title.length() > 20) {
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content) || content.length() > 120 || title.length() > 20) {
             tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
         } else {
             tv_submit.setBackgroundResource(R.drawable.circle_follow_bg);
@@ -84,8 +84,8 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
                 // Each watcher checks only its own field. Valid content gives the normal
                 // background even while the title is empty, and the title watcher does the same.
                 // So the colour follows the field edited last, and onClick checks both again.
-                tv_content = s.toString().trim();
-                if (TextUtils.isEmpty(tv_content) || tv_content.length() > 120) {
+                content = s.toString().trim();
+                if (TextUtils.isEmpty(content) || content.length() > 120) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                 } else {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_bg);
@@ -106,8 +106,8 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                tv_title = s.toString().trim();
-                if (TextUtils.isEmpty(tv_title) || tv_title.length() > 20) {
+                title = s.toString().trim();
+                if (TextUtils.isEmpty(title) || title.length() > 20) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                 } else {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_bg);
@@ -131,8 +131,8 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
     public void onClick(View view) {
         // Both fields are read again on every click, so the request sends the trimmed text as it
         // is at click time, not the values kept by the watchers.
-        tv_title = tv_advice_title.getText().toString().trim();
-        tv_content = tv_advice_content.getText().toString().trim();
+        title = tv_advice_title.getText().toString().trim();
+        content = tv_advice_content.getText().toString().trim();
         switch (view.getId()) {
             case R.id.title_left:
                 onBackPressed();
@@ -140,16 +140,16 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
             case R.id.tv_submit:
                 // The checks run in this order: empty title, empty content, title over 20, content
                 // over 120. Only the first one that fails is shown as a toast.
-                if (TextUtils.isEmpty(tv_title)) {
+                if (TextUtils.isEmpty(title)) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                     ToastTools.showShort(activity, "请输入您的标题");
-                } else if (TextUtils.isEmpty(tv_content)) {
+                } else if (TextUtils.isEmpty(content)) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                     ToastTools.showShort(activity, "请输入您的内容");
-                } else if (tv_title.length() > 20) {
+                } else if (title.length() > 20) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                     ToastTools.showShort(activity, "标题不能超过20字");
-                } else if (tv_content.length() > 120) {
+                } else if (content.length() > 120) {
                     tv_submit.setBackgroundResource(R.drawable.circle_follow_gray);
                     ToastTools.showShort(activity, "内容不能超过120字");
                 } else {
@@ -173,8 +173,8 @@ public class AdviceActivity extends BABaseActivity implements View.OnClickListen
         // userinfo comes from the "userinfo" extra. MySettingActivity opens this screen only when
         // it has a non-null user.
         reParams.addBodyParameter("uid", String.valueOf(userinfo.getUid()));
-        reParams.addBodyParameter("title", tv_title);
-        reParams.addBodyParameter("content", tv_content);
+        reParams.addBodyParameter("title", title);
+        reParams.addBodyParameter("content", content);
         new APPRestClient().getHttpClient().send(HttpRequest.HttpMethod.POST, ServiceUrlManager.ADVICE, reParams, new RequestCallBack<String>() {
             @Override
             public void onStart() {

@@ -52,14 +52,14 @@ public class ArticalClassifyAdapter extends BaseAdapter {
 		if(convertView==null){
 			viewHolder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.item_classify,null);
-			viewHolder.classify_details_simple_adapter02_name=(TextView)convertView.findViewById(R.id.classify_name);
+			viewHolder.classify_name=(TextView)convertView.findViewById(R.id.classify_name);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder=(ViewHolder)convertView.getTag();
 		}
-		viewHolder.classify_details_simple_adapter02_name.setText(list.get(position).getName());
+		viewHolder.classify_name.setText(list.get(position).getName());
 		// Rebound on every getView so a recycled row reports the cid of its current position.
-		viewHolder.classify_details_simple_adapter02_name.setOnClickListener(new View.OnClickListener() {
+		viewHolder.classify_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Logs.e(TAG,"CIDddd"+ list.get(position).getCid());
@@ -90,7 +90,7 @@ public class ArticalClassifyAdapter extends BaseAdapter {
 		categoryClickListener = listener;
 	}
 	public  class ViewHolder{
-		private TextView classify_details_simple_adapter02_name;
+		private TextView classify_name;
 
 
 

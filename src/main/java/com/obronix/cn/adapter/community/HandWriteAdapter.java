@@ -17,7 +17,7 @@ import java.util.List;
 
 public class HandWriteAdapter extends BaseAdapter {
     private Context context;
-    private List<Data> listses;
+    private List<Data> writeList;
 
     public class ViewHolder {
         private TextView handwrite_title;
@@ -30,19 +30,19 @@ public class HandWriteAdapter extends BaseAdapter {
     /**
      * The list is kept by reference. Edits to it appear after notifyDataSetChanged().
      */
-    public HandWriteAdapter(Context context, List<Data> listses) {
+    public HandWriteAdapter(Context context, List<Data> writeList) {
         this.context = context;
-        this.listses = listses;
+        this.writeList = writeList;
     }
 
     @Override
     public int getCount() {
-        return listses.size();
+        return writeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return listses.get(position);
+        return writeList.get(position);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class HandWriteAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.handwrite_title.setText(listses.get(position).getTitle());
+        viewHolder.handwrite_title.setText(writeList.get(position).getTitle());
         // Counts are shown with a suffix, e.g. a good count of 12 reads "12推荐". The same applies
         // to hits and reply count below.
-        viewHolder.handwrite_recomm.setText(listses.get(position).getGood_count() + "推荐");
-        viewHolder.handwrite_look.setText(listses.get(position).getHits() + "浏览");
-        viewHolder.handwrite_commm.setText(listses.get(position).getReply_count() + "评论");
+        viewHolder.handwrite_recomm.setText(writeList.get(position).getGood_count() + "推荐");
+        viewHolder.handwrite_look.setText(writeList.get(position).getHits() + "浏览");
+        viewHolder.handwrite_commm.setText(writeList.get(position).getReply_count() + "评论");
         // The click is set on the whole row container and re-set on each bind, so a recycled row
         // opens its current item. Only write_id is passed on.
         viewHolder.handwrite_id.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class HandWriteAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(context, HandWriteDetailActivity.class);
-                intent.putExtra("write_id", listses.get(position).getWrite_id());
+                intent.putExtra("write_id", writeList.get(position).getWrite_id());
                 context.startActivity(intent);
             }
         });

@@ -25,7 +25,7 @@ public class WenClassifyAdapter extends BaseAdapter {
     private static final String TAG = "WenClassifyAdapter";
 
     public class ViewHolder {
-        private TextView classify_details_simple_adapter02_name;
+        private TextView classify_name;
     }
 
     public WenClassifyAdapter(Context context, List<Category> list) {
@@ -54,13 +54,13 @@ public class WenClassifyAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_classify, null);
-            viewHolder.classify_details_simple_adapter02_name = convertView.findViewById(R.id.classify_name);
+            viewHolder.classify_name = convertView.findViewById(R.id.classify_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.classify_details_simple_adapter02_name.setText(list.get(position).getCat_name());
-        viewHolder.classify_details_simple_adapter02_name.setOnClickListener(new View.OnClickListener() {
+        viewHolder.classify_name.setText(list.get(position).getCat_name());
+        viewHolder.classify_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

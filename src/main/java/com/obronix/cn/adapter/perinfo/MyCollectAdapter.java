@@ -27,13 +27,13 @@ public class MyCollectAdapter extends RecyclerArrayAdapter<Data> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every viewType gets the same holder, so this list shows only one kind of row.
-        return new ExpressDeliveryViewHolder(parent);
+        return new CollectViewHolder(parent);
     }
 
     /**
      * Binds one collected course to a row of item_mycollect_course.
      */
-    private class ExpressDeliveryViewHolder extends BaseViewHolder<Data> {
+    private class CollectViewHolder extends BaseViewHolder<Data> {
 
         TextView tv_title;
         TextView tv_state;
@@ -42,7 +42,7 @@ public class MyCollectAdapter extends RecyclerArrayAdapter<Data> {
         TextView course_progress;
         TextView tv_learn;
 
-        ExpressDeliveryViewHolder(ViewGroup parent) {
+        CollectViewHolder(ViewGroup parent) {
             // Each id looked up below must exist in item_mycollect_course, or that field is left
             // null and setData fails when it uses it.
             super(parent, R.layout.item_mycollect_course);

@@ -27,13 +27,13 @@ public class MyPreViewAdapter extends RecyclerArrayAdapter<Lists> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every viewType gets the same holder, so this list shows only one kind of row.
-        return new ExpressDeliveryViewHolder(parent);
+        return new LearnViewHolder(parent);
     }
 
     /**
      * Binds one learning record to a row of item_mylearn_course.
      */
-    private class ExpressDeliveryViewHolder extends BaseViewHolder<Lists> {
+    private class LearnViewHolder extends BaseViewHolder<Lists> {
 
         TextView tv_title;
         TextView tv_state;
@@ -42,7 +42,7 @@ public class MyPreViewAdapter extends RecyclerArrayAdapter<Lists> {
         TextView course_progress;
         TextView tv_learn;
 
-        ExpressDeliveryViewHolder(ViewGroup parent) {
+        LearnViewHolder(ViewGroup parent) {
             // Each id looked up below must exist in item_mylearn_course, or that field is left
             // null and setData fails when it uses it.
             super(parent, R.layout.item_mylearn_course);

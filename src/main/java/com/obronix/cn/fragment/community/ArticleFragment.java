@@ -77,7 +77,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     private Handler mHandler = new Handler();
     private List<Data>  datas=new ArrayList<Data>();
     private List<Category> categories=new ArrayList<Category>();
-    private List<View> adverListVoList = new ArrayList<View>();
+    private List<View> adverViews = new ArrayList<View>();
     private List<AdverListVo> adverListVos=new ArrayList<AdverListVo>();
     private PopupWindow mPopup;
 
@@ -232,16 +232,16 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
         				 // Adverts and their image views are cleared and refilled together on each
         				 // successful response, which keeps pager positions and advert positions matched.
         				 adverListVos.clear();
-        				 adverListVoList.clear();
+        				 adverViews.clear();
         				 adverListVos.addAll(articleVo.getAdver_list());
             			 for (int i = 0; i <articleVo.getAdver_list().size(); i++) {
 							  ImageView imageView = new ImageView(activity);
 							 Glide.with(activity).load(articleVo.getAdver_list().get(i).getImage()).into(imageView);
 							  imageView.setTag(articleVo.getAdver_list().get(i));
 							  imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-							  adverListVoList.add(imageView);  
+							  adverViews.add(imageView);  
 						}
-							  myAdapter = new MyAdapter(activity, adverListVoList);
+							  myAdapter = new MyAdapter(activity, adverViews);
 							  viewPager.setAdapter(myAdapter);	
 							  myAdapter.notifyDataSetChanged();
             		 }

@@ -65,7 +65,7 @@ public class HandWriteFragment extends BaseFragment implements XListView.IXListV
     private Handler mHandler = new Handler();
     private List<Category> categoryList=new ArrayList<Category>();//分类列表
     private List<Data> dataList = new ArrayList<Data>(); //内容列表
-    private List<View> adverListVoList=new ArrayList<View>();
+    private List<View> adverViews=new ArrayList<View>();
     private MyAdapter myAdapter;
 private ImageView write_img;
     private List<AdverListVo> adverListVos=new ArrayList<AdverListVo>();
@@ -245,7 +245,7 @@ private ImageView write_img;
                         // touch listener depends on this order when it looks up a banner by page
                         // index. Both lists are cleared first, so a reload does not repeat them.
                         adverListVos.clear();
-                        adverListVoList.clear();
+                        adverViews.clear();
                         adverListVos.addAll(handWrite.getAdver_list());
                         for (int i = 0; i < handWrite.getAdver_list().size(); i ++) {
                             ImageView imageView = new ImageView(activity);
@@ -253,9 +253,9 @@ private ImageView write_img;
                             // The tag carries the banner entity along with its view.
                             imageView.setTag(handWrite.getAdver_list().get(i));
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            adverListVoList.add(imageView);
+                            adverViews.add(imageView);
                         }
-                        myAdapter = new MyAdapter(activity,adverListVoList);
+                        myAdapter = new MyAdapter(activity,adverViews);
                         viewPager.setAdapter(myAdapter);
                         myAdapter.notifyDataSetChanged();
                     }

@@ -78,7 +78,7 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
     /**
      * Banner page views; same order and size as adverListVos.
      */
-    private List<View> adverListVoList=new ArrayList<View>();
+    private List<View> adverViews=new ArrayList<View>();
     private List<AdverListVo> adverListVos=new ArrayList<AdverListVo>();
 
     @Override
@@ -236,16 +236,16 @@ public class WendaFragment extends BaseFragment implements XListView.IXListViewL
                     // lists keep the same size and order. Each view's tag also carries its entity.
                     if (wendaVo.getAdver_list()!=null) {
                         adverListVos.clear();
-                        adverListVoList.clear();
+                        adverViews.clear();
                         adverListVos.addAll(wendaVo.getAdver_list());
                         for (int i = 0; i < wendaVo.getAdver_list().size(); i++) {
                             ImageView imageView = new ImageView(activity);
                             Glide.with(activity).load(wendaVo.getAdver_list().get(i).getImage()).into(imageView);
                             imageView.setTag(wendaVo.getAdver_list().get(i));
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                            adverListVoList.add(imageView);
+                            adverViews.add(imageView);
                         }
-                        myAdapter=new MyAdapter(activity,adverListVoList);
+                        myAdapter=new MyAdapter(activity,adverViews);
                         viewPager.setAdapter(myAdapter);
                         myAdapter.notifyDataSetChanged();
                     }

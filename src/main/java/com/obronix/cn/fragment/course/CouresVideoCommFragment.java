@@ -55,7 +55,7 @@ public class CouresVideoCommFragment extends BaseFragment implements View.OnClic
     //广播
     private BroadcastReceiver br;
     //评论Adapter
-    private CourseVideoComAdapter courseRecoAdapter;
+    private CourseVideoComAdapter commentAdapter;
     private BottomSheetDialog dialog;
     private String commentContent;
     private String uid;
@@ -99,9 +99,9 @@ public class CouresVideoCommFragment extends BaseFragment implements View.OnClic
                 }else {
                     reply_list.setVisibility(View.VISIBLE);
                     tv_nocontent.setVisibility(View.GONE);
-                    courseRecoAdapter =new CourseVideoComAdapter(activity,comment_list);
-                    Logs.e(TAG,"课程Adapter"+String.valueOf(courseRecoAdapter));
-                    reply_list.setAdapter(courseRecoAdapter);
+                    commentAdapter =new CourseVideoComAdapter(activity,comment_list);
+                    Logs.e(TAG,"课程Adapter"+String.valueOf(commentAdapter));
+                    reply_list.setAdapter(commentAdapter);
                 }
             }
         };

@@ -35,7 +35,7 @@ public class RightSideslipLay extends RelativeLayout {
     private List<CList> ValsData = new ArrayList<>();
     private RightSideslipLayChildAdapter rightSideslipLayChildAdapter;
     private CloseMenuCallBack menuCallBack;
-    private CourseVo attr;
+    private CourseVo courseVo;
     private String JsonStr;
     /**
      * mJsonStr is parsed at once, so it must be non-null JSON whose data holds the right_nav list.
@@ -118,16 +118,16 @@ public class RightSideslipLay extends RelativeLayout {
      * or data throws.
      */
     private void setUpList() {
-        attr = new Gson().fromJson(JsonStr.toString(), CourseVo.class);
-        Log.d(TAG, "侧滑" + attr);
+        courseVo = new Gson().fromJson(JsonStr.toString(), CourseVo.class);
+        Log.d(TAG, "侧滑" + courseVo);
         if (slidLayFrameAdapter == null) {
-            Log.d(TAG, "侧滑数据" +  attr.getData().getRight_nav());
+            Log.d(TAG, "侧滑数据" +  courseVo.getData().getRight_nav());
 
-            slidLayFrameAdapter = new RightSideslipLayAdapter(mCtx, attr.getData().getRight_nav());
+            slidLayFrameAdapter = new RightSideslipLayAdapter(mCtx, courseVo.getData().getRight_nav());
             selectList.setAdapter(slidLayFrameAdapter);
 
         } else {
-            slidLayFrameAdapter.replaceAll(attr.getData().getRight_nav());
+            slidLayFrameAdapter.replaceAll(courseVo.getData().getRight_nav());
         }
     }
 
