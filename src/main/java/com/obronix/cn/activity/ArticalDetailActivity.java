@@ -173,7 +173,7 @@ public class ArticalDetailActivity extends BABaseActivity implements View.OnClic
                         recomm_list.setVisibility(View.VISIBLE);
                         artRecomAdapter = new ArtRecomAdapter(activity, recommend_lists);
                         recomm_list.setAdapter(artRecomAdapter);
-                        ListviewHelper.getTotalHeightofListView((ListView) recomm_list,(LinearLayout)art_recom,80);
+                        ListviewHelper.getTotalHeightofListView(recomm_list, art_recom, 80);
                     } else {
                         art_recom.setVisibility(View.GONE);
                         recomm_list.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
                 tofragment = judgeFragment(0, null);
                 Logs.e("关闭了" + CurrentSelect, "展示0");
                 // 同一 fragment 不做切换
-                if (fromfragment.getClass().getName().toString().equals(tofragment.getClass().getName().toString())) {
+                if (fromfragment.getClass().getName().equals(tofragment.getClass().getName())) {
                     Log.e("请注意是否屏蔽同fragment跳转", "-----");
                     // Leaving here keeps CurrentSelect and the tab icons unchanged when the
                     // current tab is tapped again.
@@ -161,7 +161,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
                 tofragment = judgeFragment(1, null);
                 Logs.e("关闭了" + CurrentSelect, "展示1");
                 // 同一 fragment 不做切换
-                if (fromfragment.getClass().getName().toString().equals(tofragment.getClass().getName().toString())) {
+                if (fromfragment.getClass().getName().equals(tofragment.getClass().getName())) {
                     Log.e("请注意是否屏蔽同fragment跳转", "-----");
                     break;
                 } else {
@@ -175,7 +175,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
                 tofragment = judgeFragment(2, null);
                 Logs.e("关闭了" + CurrentSelect, "展示2");
                 // 同一 fragment 不做切换
-                if (fromfragment.getClass().getName().toString().equals(tofragment.getClass().getName().toString())) {
+                if (fromfragment.getClass().getName().equals(tofragment.getClass().getName())) {
                     Log.e("请注意是否屏蔽同fragment跳转", "-----");
                     break;
                 } else {
@@ -189,7 +189,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
                 tofragment = judgeFragment(3, null);
                 Logs.e("关闭了" + CurrentSelect, "展示3");
                 // 同一 fragment 不做切换
-                if (fromfragment.getClass().getName().toString().equals(tofragment.getClass().getName().toString())) {
+                if (fromfragment.getClass().getName().equals(tofragment.getClass().getName())) {
                     Log.e("请注意是否屏蔽同fragment跳转", "-----");
                     break;
                 } else {
@@ -246,7 +246,7 @@ public class MainActivity extends BABaseActivity implements View.OnClickListener
                 tofragment = judgeFragment(2, null);
                 Logs.e("关闭了" + CurrentSelect, "展示2");
                 // 同一 fragment 不做切换
-                if (fromfragment.getClass().getName().toString().equals(tofragment.getClass().getName().toString())) {
+                if (fromfragment.getClass().getName().equals(tofragment.getClass().getName())) {
                     Log.e("请注意是否屏蔽同fragment跳转", "-----");
                 } else {
                     SwitchFragment(fromfragment, tofragment, isfirstload);

@@ -2,6 +2,7 @@ package com.obronix.cn.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -177,7 +178,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
      */
     private void init(List<AdverListVo> adverListVoList) {
         banner.setAdapter(new ImageNormalAdapter(adverListVoList));
-        banner.setHintGravity(1);
+        banner.setHintGravity(Gravity.CENTER_HORIZONTAL);
         banner.setHintPadding(SizeUtil.dip2px(activity,10 ),0 , SizeUtil.dip2px(activity, 10), SizeUtil.dip2px(activity, 10));
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             // One Intent is shared by every banner click. Each branch sets the target class before
@@ -402,7 +403,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                         ToastTools.showLong(activity, "暂无课程");
                     }
                     //listview高度计算
-                    ListviewHelper.getTotalHeightofListView((ListView) spec_course_list, (LinearLayout) spec_course, 100);
+                    ListviewHelper.getTotalHeightofListView(spec_course_list, spec_course, 100);
 
                     //推荐专业
                     if (mainVo.getData().getRecomainCourseListVos() != null && mainVo.getData().getRecomainCourseListVos().size() > 1) {
@@ -449,7 +450,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             recomCourseAdapter = new RecomCourseAdapter(activity, recomainCourseListVoList, uid);
                             recom_course_list.setAdapter(recomCourseAdapter);
                             //listview高度计算
-                            ListviewHelper.getTotalHeightofListView((ListView) recom_course_list, (LinearLayout) recom_course, recomainCourseListVoList.size() * 100);
+                            ListviewHelper.getTotalHeightofListView(recom_course_list, recom_course, recomainCourseListVoList.size() * 100);
                         } else {
                             recom_course_list.setVisibility(View.GONE);
                         }
@@ -501,7 +502,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             newCourseAdapter = new NewCourseAdapter(activity, newCourseListVoList, uid);
                             new_course_list.setAdapter(newCourseAdapter);
                             //listview高度计算
-                            ListviewHelper.getTotalHeightofListView((ListView) new_course_list, (LinearLayout) new_course, newCourseListVoList.size() * 45);
+                            ListviewHelper.getTotalHeightofListView(new_course_list, new_course, newCourseListVoList.size() * 45);
                         } else {
                             new_course_list.setVisibility(View.GONE);
                         }
@@ -518,7 +519,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             wenda_list.setAdapter(wendaAdapter);
                             wendaAdapter.notifyDataSetChanged();
                             //listview高度计算
-                            ListviewHelper.getTotalHeightofListView((ListView) wenda_list, (LinearLayout) wenda, 120);
+                            ListviewHelper.getTotalHeightofListView(wenda_list, wenda, 120);
                         } else {
                             wenda_list.setVisibility(View.GONE);
                         }
@@ -535,7 +536,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                             article_list.setAdapter(articleAdapter);
                             articleAdapter.notifyDataSetChanged();
                             //listview高度计算
-                            ListviewHelper.getTotalHeightofListView((ListView) article_list, (LinearLayout) article, 100);
+                            ListviewHelper.getTotalHeightofListView(article_list, article, 100);
                         } else {
                             article_list.setVisibility(View.GONE);
                         }

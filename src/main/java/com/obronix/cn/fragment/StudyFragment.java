@@ -333,7 +333,7 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 	 * extra keys, so renaming one breaks them.
 	 */
 	private void sendChoice(String driectionId, String catId, String orderId, String levelId, String typeId) {
-		Intent intent = new Intent("user.broadcast.action");
+		Intent intent = new Intent(Constant.USER_BROD_ACTION);
 		intent.putExtra("driection", driectionId);
 		intent.putExtra("catid", catId);
 		intent.putExtra("order", orderId);
@@ -762,7 +762,7 @@ public class StudyFragment extends BaseFragment implements OnClickListener {
 			// is passed in.
 			if (convertView == null) {
 				holder = new MyViewHolder();
-				convertView = (View) LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.gridview_item, null);
 				holder.mGridContent = (TextView) convertView
 						.findViewById(R.id.tv_content);

@@ -49,7 +49,7 @@ public class ResultManager<T> {
 						try {
 							JsonElement resultJsonElement = jsonObject.get("err_msg");
 							if (resultJsonElement.isJsonArray()) {
-								JsonArray jsonArray = new JsonParser().parse(resultJsonElement.toString()).getAsJsonArray();
+								JsonArray jsonArray = resultJsonElement.getAsJsonArray();
 								for (int i = 0; i < jsonArray.size(); i++) {
 									JsonElement jsonElement = jsonArray.get(i);// 下面这种转换是将json和List<T>相适应，不会再报类型转换错误
 									T result = gson.fromJson(jsonElement, classOfT);

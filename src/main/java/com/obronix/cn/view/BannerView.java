@@ -1,6 +1,7 @@
 package com.obronix.cn.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -74,7 +75,7 @@ public class BannerView extends RelativeLayout {
         markHint(0);
     }
 
-    /** Places the dots in their row, e.g. Gravity.CENTER_HORIZONTAL (1) or Gravity.RIGHT. */
+    /** Places the dots in their row, e.g. Gravity.CENTER_HORIZONTAL or Gravity.RIGHT. */
     public void setHintGravity(int gravity) {
         hintView.setGravity(gravity);
     }
@@ -91,7 +92,7 @@ public class BannerView extends RelativeLayout {
         for (int i = 0; i < hintView.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == position ? 0xFFFFFFFF : 0x80000000);
+            dot.setColor(i == position ? Color.WHITE : 0x80000000);
             dot.setStroke(1, 0x40000000);
             hintView.getChildAt(i).setBackground(dot);
         }

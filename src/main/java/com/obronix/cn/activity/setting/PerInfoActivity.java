@@ -1,6 +1,5 @@
 package com.obronix.cn.activity.setting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -526,7 +525,7 @@ public class PerInfoActivity extends BABaseActivity implements View.OnClickListe
                     String errorCode = errorCodeJsonElement.getAsString();
 
                     if (errorCode.equals("0")) {
-                        Glide.with((Activity) activity)
+                        Glide.with(activity)
                                 .load(uploadFinishUrl)
                                 .placeholder(R.drawable.my_avatar)
                                 .error(R.drawable.my_avatar)

@@ -33,7 +33,6 @@ public class RightSideslipLay extends RelativeLayout {
     private Context mCtx;
     private RightSideslipLayAdapter slidLayFrameAdapter;
     private List<CList> ValsData = new ArrayList<>();
-    private RightSideslipLayChildAdapter rightSideslipLayChildAdapter;
     private CloseMenuCallBack menuCallBack;
     private CourseVo courseVo;
     private String JsonStr;
@@ -60,11 +59,11 @@ public class RightSideslipLay extends RelativeLayout {
                 case R.id.fram_ok_but:
                     // The five filter values are read from the child adapter only when OK is
                     // pressed.
-                    direction = rightSideslipLayChildAdapter.direction;
-                    cat_id = rightSideslipLayChildAdapter.cat_id;
-                    type = rightSideslipLayChildAdapter.type;
-                    order = rightSideslipLayChildAdapter.order;
-                    level= rightSideslipLayChildAdapter.level;
+                    direction = RightSideslipLayChildAdapter.direction;
+                    cat_id = RightSideslipLayChildAdapter.cat_id;
+                    type = RightSideslipLayChildAdapter.type;
+                    order = RightSideslipLayChildAdapter.order;
+                    level= RightSideslipLayChildAdapter.level;
                     Logs.d(TAG,"方向参数" + direction + "分类参数" + cat_id  + "类型参数" + type + "order:" + order + "level:" + level);
                     if(null != imenu)
                         imenu.setmenu(direction,cat_id,type,order,level);
@@ -118,7 +117,7 @@ public class RightSideslipLay extends RelativeLayout {
      * or data throws.
      */
     private void setUpList() {
-        courseVo = new Gson().fromJson(JsonStr.toString(), CourseVo.class);
+        courseVo = new Gson().fromJson(JsonStr, CourseVo.class);
         Log.d(TAG, "侧滑" + courseVo);
         if (slidLayFrameAdapter == null) {
             Log.d(TAG, "侧滑数据" +  courseVo.getData().getRight_nav());
