@@ -42,8 +42,8 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<Right_nav> {
     public SelechMoreCallBack mSelechMoreCallBack;
 
     /**
-     * A single flag for the whole adapter, not one per row. A tap on any collapsible row flips it
-     * for all of them. True means the next tap expands.
+     * A single flag for the whole adapter, not one per row: true after the last expand or collapse
+     * tap on any row collapsed it. A row's own tap reads its grid, not this flag.
      */
     private Boolean collapsed = true;
 

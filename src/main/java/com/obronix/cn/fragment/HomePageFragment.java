@@ -356,10 +356,9 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 Gson gson = new Gson();
                 MainVo mainVo = null;
                 try {
-                    // The parsed tree is discarded. The call only makes a body that is not a JSON
-                    // object throw here, before Gson maps it into MainVo.
-                    new JsonParser().parse(responseInfo.result).getAsJsonObject();
-                    mainVo = gson.fromJson(responseInfo.result, MainVo.class);
+                    // A body that is not a JSON object throws here, before Gson maps the parsed
+                    // tree into MainVo.
+                    mainVo = gson.fromJson(new JsonParser().parse(responseInfo.result).getAsJsonObject(), MainVo.class);
                 } catch (RuntimeException e) {
                     // Such a body leaves mainVo null: no answer.
                 }
